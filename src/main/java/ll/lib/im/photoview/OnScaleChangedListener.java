@@ -1,0 +1,15 @@
+package ll.lib.im.photoview;
+
+/**
+ * Following the note on scaleFactor, a factor of exactly 1 means the size did not change.
+ */
+public interface OnScaleChangedListener {
+    /**
+     * Callback for when the scale changes
+     *
+     * @param scaleFactor the scale factor (less than 1 for zoom out, greater than 1 for zoom in)
+     * @param focusX      focal point X position
+     * @param focusY      focal point Y position
+     */
+    void onScaleChange(float scaleFactor, float focusX, float focusY);
+}

@@ -1,0 +1,8 @@
+package ll.lib.xauth.model;
+
+import org.json.JSONObject;
+
+interface HAJsonParser {
+
+    void parseJson(JSONObject o);
+}

@@ -1,0 +1,4 @@
+package ll.lib.xauth.model;
+
+public class HAModel {
+}

@@ -1,0 +1,5 @@
+package ll.lib.xauth.model;
+
+public interface HAViewModel {
+    void notifyModelChanged(HAModel model);
+}
