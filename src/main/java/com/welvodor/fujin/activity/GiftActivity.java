@@ -8,8 +8,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.welvodor.fujin.R;
 import com.welvodor.fujin.adapter.GiftRecyclerAdapter;
-import com.welvodor.fujin.entity.GiftEntity;
-import com.welvodor.fujin.response.GiftResponse;
+import com.welvodor.fujin.dialog.gift.GiftListEntity;
+import com.welvodor.fujin.dialog.gift.GiftListResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class GiftActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     private RecyclerView recyclerView;
     private GiftRecyclerAdapter recyclerAdapter;
-    private List<GiftEntity> list = new ArrayList<>();
+    private List<GiftListEntity> list = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,16 +40,16 @@ public class GiftActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     }
 
     private void getGiftList() {
-        OkHttpHelper.getInstance(this).post(OkHttpHelper.getGiftList, null, GiftResponse.class, new OkHttpHelper.CallBack() {
+        OkHttpHelper.getInstance(this).post(OkHttpHelper.getGiftList, null, GiftListResponse.class, new OkHttpHelper.CallBack() {
             @Override
             public void success(Object response) {
-                GiftResponse resp = (GiftResponse) response;
+                GiftListResponse resp = (GiftListResponse) response;
                 // Each response replaces the list and builds a new adapter. The click handler
                 // reads the field, so it always indexes the list from the latest response.
                 list = resp.getResult().getGiftList();
                 recyclerAdapter = new GiftRecyclerAdapter(GiftActivity.this, recyclerView, list, R.layout.gift_item);
                 recyclerAdapter.setOnItemClickListener((view, viewModel, position) -> {
-                    GiftEntity entity = list.get(position);
+                    GiftListEntity entity = list.get(position);
                 });
                 recyclerView.setAdapter(recyclerAdapter);
             }

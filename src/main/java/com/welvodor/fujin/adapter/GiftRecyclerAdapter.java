@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvodor.fujin.R;
-import com.welvodor.fujin.entity.GiftEntity;
+import com.welvodor.fujin.dialog.gift.GiftListEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,10 +18,10 @@ import ll.lib.util.GlideUtil;
  */
 public class GiftRecyclerAdapter extends BaseRecyclerViewAdapter {
 
-    private List<GiftEntity> list = new ArrayList<>();
+    private List<GiftListEntity> list = new ArrayList<>();
     private Context context;
 
-    public GiftRecyclerAdapter(Context context, RecyclerView recyclerView, List<GiftEntity> data, int layoutRes) {
+    public GiftRecyclerAdapter(Context context, RecyclerView recyclerView, List<GiftListEntity> data, int layoutRes) {
         super(recyclerView, data, layoutRes);
         this.context = context;
         this.list = data;

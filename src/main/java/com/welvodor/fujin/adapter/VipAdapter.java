@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.welvodor.fujin.R;
-import com.welvodor.fujin.response.BuyVipResponse;
+import ll.lib.response.BuyVipResponse;
 
 import java.util.List;
 

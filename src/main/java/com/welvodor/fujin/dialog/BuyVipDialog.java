@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.welvodor.fujin.R;
 import com.welvodor.fujin.activity.PayWayActivity;
-import com.welvodor.fujin.response.BuyVipResponse;
+import ll.lib.response.BuyVipResponse;
 import com.welvodor.fujin.response.VipCoinResponse;
 import com.welvodor.fujin.utils.ToastUtil;
 

@@ -1,0 +1,4 @@
+package com.welvodor.fujin.entity;
+
+public class AdEntity {
+}

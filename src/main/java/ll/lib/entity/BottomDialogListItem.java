@@ -1,0 +1,9 @@
+package ll.lib.entity;
+
+public class BottomDialogListItem {
+    public String content;
+    /**
+     * -1 marks the cancel row.
+     */
+    public int type;
+}
