@@ -15,7 +15,7 @@ import com.elvishew.xlog.Logger;
 import com.elvishew.xlog.XLog;
 import com.welvodor.fujin.R;
 import com.welvodor.fujin.utils.Util;
-import com.welvodor.fujin.view.AdvancedWebView;
+import ll.lib.view.AdvancedWebView;
 
 import ll.lib.util.OkHttpHelper;
 
