@@ -67,7 +67,7 @@ public final class ExitDialogBinding implements ViewBinding {
     // id is set before each lookup. A break jumps to the exception with id naming the first view
     // not found.
     missingId: {
-      id = R.id.IMMessage;
+      id = R.id.message;
       TextView IMMessage = ViewBindings.findChildViewById(rootView, id);
       if (IMMessage == null) {
         break missingId;
