@@ -112,6 +112,14 @@ public class MySelfInfo {
         sex = sp.getInt("sex", 0);
     }
 
+    /**
+     * Forgets the signed-in user: the cached file and the instance in memory.
+     */
+    public void clearCache(Context context) {
+        context.getSharedPreferences(SPName, Context.MODE_PRIVATE).edit().clear().commit();
+        instance = null;
+    }
+
     public boolean isUserLogin() {
         return !TextUtils.isEmpty(id) && !TextUtils.isEmpty(accessToken);
     }

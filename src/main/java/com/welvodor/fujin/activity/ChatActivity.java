@@ -158,8 +158,8 @@ public class ChatActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        userId = getIntent().getStringExtra("userId");
-        toFaceUrl = getIntent().getStringExtra("face_url");
+        userId = getIntent().getStringExtra("identify");
+        toFaceUrl = getIntent().getStringExtra("senderface");
         nickname = getIntent().getStringExtra("nickname");
         String isVipFlag = MySelfInfo.getInstance().getIs_vip();
         IMSdkManager.Companion.getInstance().logD("-im", "ChatActivity-onCreate userId:" + userId + ",nickname:" + nickname +

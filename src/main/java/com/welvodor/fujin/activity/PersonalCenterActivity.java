@@ -416,7 +416,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 intent.putExtra("from", getClass().getName());
                 // The data extra joins four response fields with hyphens, in the order lid, chat
                 // coin, price, pay id. The voice variant below sends only the first three.
-                intent.putExtra("data", String.format("%s-%s-%s-%s", option.getResult().getLive().getLid(), option.getResult().getUserAccount().getChatCoin(), option.getResult().getLive().getPrice(), option.getResult().getLive().getPayId()));
+                if (option != null) intent.putExtra("data", String.format("%s-%s-%s-%s", option.getResult().getLive().getLid(), option.getResult().getUserAccount().getChatCoin(), option.getResult().getLive().getPrice(), option.getResult().getLive().getPayId()));
                 startActivity(intent);
             }
 
@@ -446,7 +446,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 intent.putExtra("isVideo", false);
                 intent.putExtra("type", 3457);
                 intent.putExtra("from", getClass().getName());
-                intent.putExtra("data", String.format("%s-%s-%s", option.getResult().getLive().getLid(), option.getResult().getUserAccount().getChatCoin(), option.getResult().getLive().getPrice()));
+                if (option != null) intent.putExtra("data", String.format("%s-%s-%s", option.getResult().getLive().getLid(), option.getResult().getUserAccount().getChatCoin(), option.getResult().getLive().getPrice()));
                 startActivity(intent);
             }
 

@@ -55,7 +55,7 @@ public class ChatFragment extends IMChatFragment implements OnSendGiftMessageLis
                 // Four room values joined by '-' in the order lid, chatCoin, price, payId, e.g.
                 // "12-300-50-7". The receiver has to split them in this same order, so no part may
                 // contain '-'.
-                intent.putExtra("data", String.format("%s-%s-%s-%s", getRoomDataResponse.getResult().getLive().getLid(), getRoomDataResponse.getResult().getUserAccount().getChatCoin(), getRoomDataResponse.getResult().getLive().getPrice(), getRoomDataResponse.getResult().getLive().getPayId()));
+                if (getRoomDataResponse != null) intent.putExtra("data", String.format("%s-%s-%s-%s", getRoomDataResponse.getResult().getLive().getLid(), getRoomDataResponse.getResult().getUserAccount().getChatCoin(), getRoomDataResponse.getResult().getLive().getPrice(), getRoomDataResponse.getResult().getLive().getPayId()));
                 // Face URL and nickname are set only after initData succeeds. Both must be
                 // non-null to skip the extra profile request.
                 if (ChatFragment.this.nickname == null || ChatFragment.this.faceUrl == null) {
@@ -87,7 +87,7 @@ public class ChatFragment extends IMChatFragment implements OnSendGiftMessageLis
                 intent.putExtra("isVideo", true);
                 intent.putExtra("type", 3456);
                 intent.putExtra("from", getClass().getName());
-                intent.putExtra("data", String.format("%s-%s-%s-%s", getRoomDataResponse.getResult().getLive().getLid(), getRoomDataResponse.getResult().getUserAccount().getChatCoin(), getRoomDataResponse.getResult().getLive().getPrice(), getRoomDataResponse.getResult().getLive().getPayId()));
+                if (getRoomDataResponse != null) intent.putExtra("data", String.format("%s-%s-%s-%s", getRoomDataResponse.getResult().getLive().getLid(), getRoomDataResponse.getResult().getUserAccount().getChatCoin(), getRoomDataResponse.getResult().getLive().getPrice(), getRoomDataResponse.getResult().getLive().getPayId()));
                 // The video path always fetches the profile again, even when faceUrl and nickname
                 // are already cached.
                 getInfo(intent);

@@ -344,7 +344,7 @@ public class RecommendFragmentNew extends BaseFragment implements
                 // Four values joined by '-' in a fixed order, e.g. lid 12, chatCoin 300, price 20,
                 // payId 7 gives "12-300-20-7". The receiver must split in this order, and a value
                 // containing '-' would shift the fields.
-                intent.putExtra("data", String.format("%s-%s-%s-%s", response.getResult().getLive().getLid(),
+                if (response != null) intent.putExtra("data", String.format("%s-%s-%s-%s", response.getResult().getLive().getLid(),
                         response.getResult().getUserAccount().getChatCoin(),
                         response.getResult().getLive().getPrice(),
                         response.getResult().getLive().getPayId()));
