@@ -13,7 +13,7 @@ import com.welvodor.fujin.R;
 import com.welvodor.fujin.dialog.LoadingDialog;
 import com.welvodor.fujin.response.BaseResponse;
 import com.welvodor.fujin.utils.ToastUtil;
-import com.welvodor.fujin.view.LLEditText;
+import ll.lib.view.LLEditText;
 
 import java.util.ArrayList;
 import java.util.HashMap;

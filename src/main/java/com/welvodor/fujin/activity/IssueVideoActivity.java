@@ -22,7 +22,7 @@ import com.welvodor.fujin.response.BaseResponse;
 import com.welvodor.fujin.response.JustStringResponse;
 import com.welvodor.fujin.response.PriceResponse;
 import com.welvodor.fujin.utils.ToastUtil;
-import com.welvodor.fujin.view.GridViewInScrollView;
+import ll.lib.view.GridViewInScrollView;
 
 import java.io.File;
 import java.util.HashMap;

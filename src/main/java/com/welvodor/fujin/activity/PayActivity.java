@@ -18,7 +18,7 @@ import com.welvodor.fujin.response.GetRechargeListResponse;
 import com.welvodor.fujin.response.UserCountMoneyResponse;
 import com.welvodor.fujin.response.WxOrderResponse;
 import com.welvodor.fujin.utils.ToastUtil;
-import com.welvodor.fujin.view.GridViewInScrollView;
+import ll.lib.view.GridViewInScrollView;
 
 import java.util.HashMap;
 import java.util.List;

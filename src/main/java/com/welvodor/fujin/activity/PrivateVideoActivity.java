@@ -1,7 +1,6 @@
 package com.welvodor.fujin.activity;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,6 +15,7 @@ import com.welvodor.fujin.adapter.VideoShowAdapter;
 import com.welvodor.fujin.entity.VideoEntity;
 import com.welvodor.fujin.response.VideoInfoResponse;
 import com.welvodor.fujin.response.VideoListResponse;
+import com.welvodor.fujin.utils.DialogUtils;
 import com.welvodor.fujin.utils.Util;
 
 import java.util.ArrayList;
@@ -154,28 +154,8 @@ public class PrivateVideoActivity extends BaseActivity implements SwipeRefreshLa
                 dialog.dismiss();
                 // Every showVideo error, whatever its code, is treated as low balance and offers
                 // the recharge screen.
-                showToPayDialog();
+                DialogUtils.showToPayDialog(PrivateVideoActivity.this);
             }
         });
-    }
-
-    private void showToPayDialog() {
-        TipDialog tipDialog = new TipDialog(this, new TipDialog.OnButtonClickListener() {
-            @Override
-            public void sure() {
-                startActivity(new Intent(PrivateVideoActivity.this, PayActivity.class));
-            }
-
-            @Override
-            public void cancel() {
-            }
-        });
-        String result = "您的余额不足房间已关闭 是否去充值？";
-        tipDialog.setContent(result);
-        tipDialog.setButtonShowAble(true, true);
-        tipDialog.setSureButtonText("去充值");
-        tipDialog.setCancelButtonText("关闭");
-        tipDialog.setCancelable(false);
-        tipDialog.show();
     }
 }

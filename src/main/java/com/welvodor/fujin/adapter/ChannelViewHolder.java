@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvodor.fujin.R;
 import com.welvodor.fujin.activity.PersonalCenterActivity;
 import com.welvodor.fujin.entity.User;
-import com.welvodor.fujin.view.GridViewInScrollView;
+import ll.lib.view.GridViewInScrollView;
 
 import java.util.List;
 

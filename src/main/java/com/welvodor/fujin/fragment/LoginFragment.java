@@ -40,7 +40,7 @@ import com.welvodor.fujin.response.LoginResponse;
 import com.welvodor.fujin.utils.TelephoneUtil;
 import com.welvodor.fujin.utils.ToastUtil;
 import com.welvodor.fujin.view.CustomDialog;
-import com.welvodor.fujin.view.LLEditText;
+import ll.lib.view.LLEditText;
 
 import java.util.HashMap;
 import java.util.Map;
