@@ -164,7 +164,7 @@ public class GlideUtil {
     /**
      * dp must be non-null because dp2px unboxes it. The corner transformation uses a margin of 0.
      */
-    public static void displayRoundCornerImage(Context context, String url, ImageView imageView, Float dp) {
+    public static void displayRoundCornerImage(Context context, String url, ImageView imageView, float dp) {
         if (isDestroy(context)) return;
 
         if (TextUtils.isEmpty(url)) {

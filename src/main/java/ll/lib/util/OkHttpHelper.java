@@ -337,7 +337,7 @@ public class OkHttpHelper {
      * null otherwise. Entries with null values are left out of the form, and a null map sends an
      * empty form.
      */
-    private String postToService(final String url, final HashMap<String, Object> map) throws IOException {
+    private String postToService(final String url, final Map<String, Object> map) throws IOException {
         FormBody.Builder builder = new FormBody.Builder();
         if (map == null) {
             IMSdkManager.Companion.getInstance().logD(TAG, "map==null");
@@ -398,7 +398,7 @@ public class OkHttpHelper {
         }
     }
 
-    public void post(final String url, HashMap<String, Object> map, final Type type, final CallBack callBack) {
+    public void post(final String url, Map<String, Object> map, final Type type, final CallBack callBack) {
         MySelfInfo.getInstance().getCache(mContext);
         // A null map is replaced so the common fields can always be added.
         if (map == null) {
@@ -427,7 +427,7 @@ public class OkHttpHelper {
         entity.setFlag(flag);
         entity.setType(type);
         callBackList.add(entity);
-        final HashMap<String, Object> map2 = map;
+        final Map<String, Object> map2 = map;
 
         // A single-thread executor runs post() requests one at a time in the order they were made.
         // Uploads and get() use their own threads and are not queued behind them.

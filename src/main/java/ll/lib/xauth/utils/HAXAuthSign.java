@@ -7,6 +7,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -52,7 +53,7 @@ public class HAXAuthSign {
         return webUriBuilder.toString();
     }
 
-    public static HashMap<String, Object> generateURLParams(String method, String url, HashMap<String, Object> params, String consumerKey, String consumerSecret, String accessToken, String tokenSecret) {
+    public static HashMap<String, Object> generateURLParams(String method, String url, Map<String, Object> params, String consumerKey, String consumerSecret, String accessToken, String tokenSecret) {
         HashMap<String, Object> tmpParams = new HashMap<>();
         addAuthSignParams(tmpParams, accessToken, consumerKey);
         HashMap<String, Object> allParams = new HashMap<>();

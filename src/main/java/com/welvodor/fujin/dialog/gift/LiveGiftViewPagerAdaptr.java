@@ -17,6 +17,7 @@ import com.welvodor.fujin.R;
 
 import java.util.List;
 
+import ll.lib.adapter.LiveGiftGridViewAdapter;
 import ll.lib.util.MeasureHelper;
 
 /**

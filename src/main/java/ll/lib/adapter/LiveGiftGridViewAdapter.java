@@ -1,4 +1,4 @@
-package com.welvodor.fujin.dialog.gift;
+package ll.lib.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -8,10 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.welvodor.fujin.R;
-
 import java.util.List;
 
+import ll.lib.R;
+import ll.lib.response.GiftListResponse.Result.GiftListEntity;
 import ll.lib.util.GlideUtil;
 
 /**
@@ -19,9 +19,9 @@ import ll.lib.util.GlideUtil;
  */
 public class LiveGiftGridViewAdapter extends BaseAdapter {
     Context mContext;
-    List<GiftListEntity> list;
+    List<? extends GiftListEntity> list;
 
-    public LiveGiftGridViewAdapter(Context context, List<GiftListEntity> list) {
+    public LiveGiftGridViewAdapter(Context context, List<? extends GiftListEntity> list) {
         mContext = context;
         this.list = list;
 

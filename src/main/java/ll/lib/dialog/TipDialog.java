@@ -1,4 +1,4 @@
-package com.welvodor.fujin.dialog;
+package ll.lib.dialog;
 
 import android.app.Activity;
 import android.view.View;
@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.welvodor.fujin.R;
-
+import ll.lib.R;
 import ll.lib.base.BaseDialog;
 
 /**
@@ -79,6 +78,14 @@ public class TipDialog extends BaseDialog {
 
     public void setContent(String content){
         contentText.setText(content);
+    }
+
+    public void setSureButtonText(String text){
+        submitButton.setText(text);
+    }
+
+    public void setCancelButtonText(String text){
+        cancelButton.setText(text);
     }
 
     /**
