@@ -41,7 +41,7 @@ import okhttp3.ResponseBody;
 
 public class OkHttpHelper {
     private static OkHttpHelper okHttpHelper;
-    private static final String baseTestHost = "https://api-server.example";
+    private static final String baseTestHost = System.getProperty("fujin.server", "https://api-server.example");
     private static final String baseUrlRelease = baseTestHost + "/suiliao-api/suiliao/";
     private static final String baseUrl = baseUrlRelease;
     public static String getAttentionList = baseUrl + "live/getAttentionList";
@@ -161,7 +161,7 @@ public class OkHttpHelper {
     }
 
     public static String getBaseTestHost() {
-        return "https://api-server.example";
+        return baseTestHost;
     }
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
