@@ -22,6 +22,7 @@ public final class IMCloud {
     private static final Map<String, Map<String, Conv>> boxes = new HashMap<>();
     private static final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
     private static final Map<String, Set<String>> blackLists = new HashMap<>();
+    static final Map<String, String> userSigs = new HashMap<>();
     private static long order;
     static long reportedTotal;
 
@@ -37,11 +38,19 @@ public final class IMCloud {
         post(() -> store(fromUserID, toUserID, msg, false));
     }
 
+    /** The account server issues each user's UserSig; login accepts only the last one issued. */
+    public static synchronized void setUserSig(String userID, String userSig) {
+        userSigs.put(userID, userSig);
+    }
+
     /** Forgets all users' data, the login and every registered listener. */
     public static void reset() {
         boxes.clear();
         profiles.clear();
         blackLists.clear();
+        synchronized (IMCloud.class) {
+            userSigs.clear();
+        }
         order = 0;
         reportedTotal = 0;
         V2TIMManager manager = V2TIMManager.getInstance();

@@ -50,11 +50,19 @@ public class V2TIMManager {
         return true;
     }
 
-    /** Any userSig is accepted: there is no app secret to check it against. */
+    /** The userSig must be the one the account server issued for userID (IMCloud.setUserSig). */
     public void login(String userID, String userSig, V2TIMCallback callback) {
         IMCloud.post(() -> {
             if (!initialized) {
                 callback.onError(6013, "sdk not initialized");
+                return;
+            }
+            String issued;
+            synchronized (IMCloud.class) {
+                issued = IMCloud.userSigs.get(userID);
+            }
+            if (issued == null || !issued.equals(userSig)) {
+                callback.onError(70001, "userSig invalid");
                 return;
             }
             loginUser = userID;

@@ -1,0 +1,177 @@
+// Part of the stand-in for the app's backend server: its state.
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.tencent.imsdk.v2.IMCloud;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Everything the server knows, in memory: accounts, sessions, issued SMS codes, uploaded files, and
+ * the configuration read from stubs/server/config.json (seed users, gifts, cards, prices, tags, jobs,
+ * splash and banner images). Image paths in the configuration are served from stubs/server/files.
+ */
+public final class Store {
+    private static final File CONFIG = new File("stubs/server/config.json");
+    private static final File SEED_FILES = new File("stubs/server/files");
+
+    final String url;
+    final JSONObject config;
+    private final File uploads;
+    private final SecureRandom random = new SecureRandom();
+
+    final Map<String, Account> users = new LinkedHashMap<>();
+    private final Map<String, Account> tokens = new HashMap<>();
+    /** "phone/type" -> the last SMS code issued. */
+    private final Map<String, String> codes = new HashMap<>();
+    private int nextUid;
+
+    Store(String url, File uploads) {
+        this.url = url;
+        this.uploads = uploads;
+        try {
+            config = JSON.parseObject(new String(Files.readAllBytes(CONFIG.toPath()), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        reset();
+    }
+
+    synchronized void reset() {
+        users.clear();
+        tokens.clear();
+        codes.clear();
+        nextUid = 100001;
+        for (Object o : config.getJSONArray("users")) {
+            JSONObject seed = (JSONObject) o;
+            Account a = create(seed.getString("phone"), seed.getString("password"));
+            a.nickname = seed.getString("nickname");
+            a.faceUrl = absolute(seed.getString("face_url"));
+            a.sex = seed.getString("sex");
+            a.birthday = seed.getString("birthday");
+            a.address = seed.getString("address");
+            a.introduction = seed.getString("introduction");
+            a.anchor = seed.getBooleanValue("anchor");
+            a.chatCoin = seed.getIntValue("chatCoin");
+        }
+    }
+
+    /** A new account with the next uid. */
+    Account create(String phone, String password) {
+        Account a = new Account(String.valueOf(nextUid++));
+        a.phone = phone;
+        a.password = password;
+        users.put(a.uid, a);
+        return a;
+    }
+
+    Account byUid(String uid) {
+        return uid == null ? null : users.get(uid);
+    }
+
+    Account byPhone(String phone) {
+        for (Account a : users.values()) {
+            if (phone != null && phone.equals(a.phone)) return a;
+        }
+        return null;
+    }
+
+    Account byToken(String token) {
+        return tokens.get(token);
+    }
+
+    /** Opens a session: new token and secret, and a UserSig that the IM cloud accepts. */
+    void signIn(Account a) {
+        if (a.token != null) tokens.remove(a.token);
+        a.token = randomHex(16);
+        a.tokenSecret = randomHex(16);
+        a.sig = randomHex(24);
+        tokens.put(a.token, a);
+        IMCloud.setUserSig(a.uid, a.sig);
+    }
+
+    void signOut(Account a) {
+        if (a.token != null) tokens.remove(a.token);
+        a.token = null;
+    }
+
+    /** Issues a six-digit code for phone and purpose, printed since no SMS can be sent. */
+    String issueCode(String phone, int type) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone + "/" + type, code);
+        Backend.log("SMS to " + phone + " (type " + type + "): " + code);
+        return code;
+    }
+
+    /** A code is good once. */
+    boolean useCode(String phone, int type, String code) {
+        String issued = codes.get(phone + "/" + type);
+        if (issued == null || !issued.equals(code)) return false;
+        codes.remove(phone + "/" + type);
+        return true;
+    }
+
+    /** Keeps an uploaded file and returns the URL it is served under. */
+    String save(String name, byte[] content) {
+        String stored = randomHex(8) + "_" + new File(name).getName();
+        try {
+            Files.write(new File(uploads, stored).toPath(), content);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return url + "/files/" + stored;
+    }
+
+    File file(String name) {
+        for (File dir : new File[]{uploads, SEED_FILES}) {
+            File f = new File(dir, name);
+            if (f.isFile() && f.getParentFile().equals(dir)) return f;
+        }
+        return null;
+    }
+
+    /** Configuration paths ("/files/x.png") as URLs of this server. */
+    String absolute(String path) {
+        return path == null || path.isEmpty() || path.startsWith("http") ? path : url + path;
+    }
+
+    /** A configured list of {img_url, to_url} with absolute image URLs. */
+    List<JSONObject> images(String key) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : config.getJSONArray(key)) {
+            JSONObject item = (JSONObject) ((JSONObject) o).clone();
+            item.put("img_url", absolute(item.getString("img_url")));
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** The name of a configured {code, name} item, e.g. a job or tag. */
+    String name(String key, int code) {
+        JSONArray list = config.getJSONArray(key);
+        for (Object o : list) {
+            JSONObject item = (JSONObject) o;
+            if (item.getIntValue("code") == code) return item.getString("name");
+        }
+        return null;
+    }
+
+    String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+}
