@@ -9,6 +9,6 @@ public class FormatCheckUtil {
      * Mainland China mobile number: 11 digits, starting 13 to 19.
      */
     public static boolean isPhoneNumber(String phone) {
-        return phone != null && PHONE.matcher(phone).matches();
+        return PHONE.matcher(phone).matches();
     }
 }
