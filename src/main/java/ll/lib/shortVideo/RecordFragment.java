@@ -161,6 +161,8 @@ public class RecordFragment extends Fragment {
             stopSection();
         }
         preview.onPause();
+        // the GL surface and its texture are made anew on resume
+        surfaceTexture = null;
         if (camera != null) {
             camera.release();
             camera = null;

@@ -90,7 +90,7 @@ public class DatePickerPopWin extends PopupWindow {
         return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
-    static List<String> numbers(int from, int to, String format) {
+    private static List<String> numbers(int from, int to, String format) {
         List<String> list = new ArrayList<>();
         for (int i = from; i <= to; i++) {
             list.add(String.format(Locale.US, format, i));
