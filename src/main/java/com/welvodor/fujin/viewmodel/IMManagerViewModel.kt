@@ -12,7 +12,7 @@ import com.tencent.imsdk.v2.V2TIMMessageReceipt
 import com.welvodor.fujin.AppManager
 import com.welvodor.fujin.utils.NotificationUtil
 import ll.lib.entity.IMCustomMessageEntity
-import ll.lib.ext.launchOnIO
+import ll.lib.im.viewmodel.launchOnIO
 import ll.lib.im.CommonOperaListener
 import ll.lib.im.IMLoginStateChangeListener
 import ll.lib.im.IMSdkManager

@@ -24,7 +24,7 @@ import com.welvodor.fujin.utils.Util
 
 import ll.lib.entity.IMCustomMessageEntity
 import ll.lib.entity.MessageEntity
-import ll.lib.ext.launchOnIO
+import ll.lib.im.viewmodel.launchOnIO
 import ll.lib.im.IMSdkManager
 import ll.lib.im.viewmodel.EventObserver
 import ll.lib.im.viewmodel.launchOnMain
@@ -167,7 +167,7 @@ open class VideoViewModel : ViewModel() {
                                     if (mediaType == "video") {
                                         // If the SDK holds no context, the invitation is dropped
                                         // without notice.
-                                        IMSdkManager.getInstance().context?.let {
+                                        IMSdkManager.getInstance().getContext()?.let {
                                             NotificationUtil.sendNotification(
                                                 it,
                                                 "您有一条视频邀请,请在应用内查看"
@@ -186,7 +186,7 @@ open class VideoViewModel : ViewModel() {
                                             it.startActivity(intent)
                                         }
                                     } else if (mediaType == "audio") {
-                                        IMSdkManager.getInstance().context?.let {
+                                        IMSdkManager.getInstance().getContext()?.let {
                                             NotificationUtil.sendNotification(
                                                 it,
                                                 "您有一条语音邀请,请在应用内查看"

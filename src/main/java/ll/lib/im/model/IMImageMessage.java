@@ -297,7 +297,7 @@ public class IMImageMessage extends IMMessage {
         Intent intent = new Intent(context, PictureViewActivity.class);
         // The viewer gets the remote URL rather than the cache path, so it opens at once. The
         // cache download runs only when no cached copy exists.
-        intent.putExtra("url", image.getUrl());
+        intent.putExtra("uri", image.getUrl());
         intent.putExtra("isGif", isGif);
 
         context.startActivity(intent);

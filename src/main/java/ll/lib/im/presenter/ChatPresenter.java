@@ -185,11 +185,12 @@ public class ChatPresenter {
                     IMSdkManager.Companion.getInstance().logD("-im", "getHistoryMessageList-onSuccess currChatUserId:"
                             + currChatUserId + ",size:" + arrayList.size());
                     // Messages that MessageFactory cannot convert are skipped. The rest are
-                    // appended after whatever the list already holds.
+                    // older than the list, so they go in front of whatever it already holds.
+                    int index = 0;
                     for (V2TIMMessage v2TIMMessage : arrayList) {
                         IMMessage imMessage = MessageFactory.getMessage(v2TIMMessage);
                         if (imMessage == null) continue;
-                        imMessageList.add(imMessage);
+                        imMessageList.add(index++, imMessage);
                     }
                     // The view receives imMessageList itself, not a copy.
                     IMSdkManager.Companion.getInstance().getMainHandler().post(() -> view.showMessage(imMessageList));

@@ -11,7 +11,6 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import ll.lib.R
-import ll.lib.ext.launchOnIO
 import ll.lib.im.IMLoginStateChangeListener
 import ll.lib.im.IMSdkManager
 import ll.lib.util.ToastUtil
@@ -331,7 +330,7 @@ open class ConversationListViewModel : ViewModel() {
         // below.
         if (--userSize <= 0) {
             shareFinishResultLiveData.postValue(true)
-            ToastUtil.ShowMsg(IMSdkManager.getInstance().context, "发送完成")
+            ToastUtil.ShowMsg(IMSdkManager.getInstance().getContext(), "发送完成")
         }
     }
 
@@ -349,8 +348,8 @@ open class ConversationListViewModel : ViewModel() {
      */
     open fun addLocalServiceConversation() {
         // With no context or no logged-in user, nothing is inserted and nothing is reported.
-        val applicationContext = IMSdkManager.getInstance().context ?: return
-        if (IMSdkManager.getInstance().selfUid.isNullOrEmpty()) return
+        val applicationContext = IMSdkManager.getInstance().getContext() ?: return
+        if (IMSdkManager.getInstance().getSelfUid().isNullOrEmpty()) return
         val textTips =
             V2TIMManager.getMessageManager()
                 .createTextMessage(applicationContext.getString(R.string.im_service_welcome_tips))
@@ -359,7 +358,7 @@ open class ConversationListViewModel : ViewModel() {
         V2TIMManager.getMessageManager()
             .insertC2CMessageToLocalStorage(
                 textTips,
-                IMSdkManager.getInstance().selfUid,
+                IMSdkManager.getInstance().getSelfUid(),
                 "8621923",
                 object :
                     V2TIMValueCallback<V2TIMMessage?> {
