@@ -21,7 +21,7 @@ public class ImageSelectedUtil {
 
     private static final int REQUEST_CAMERA = 801;
     private static final int REQUEST_STORE = 802;
-    private static final String AUTHORITY = "com.welvodor.fujin.fileprovider";
+    private static final String AUTHORITY = "com.welvodor.fujin.filepaths";
 
     private final Activity activity;
     private OnListener listener;
