@@ -112,7 +112,7 @@ class IMManagerViewModel(private val application: Application) : AndroidViewMode
         {
             // The custom element payload is parsed as JSON into IMCustomMessageEntity to read its
             // type field.
-            val messageEntity = JSON.parseObject(msg.customElem.data, IMCustomMessageEntity::class.java)
+            val messageEntity = JSON.parseObject<IMCustomMessageEntity>(msg.customElem.data, IMCustomMessageEntity::class.java)
             if (messageEntity.type != "apply")
                 return
             content = "您收到一条音视频通话请求,请在应用内查看"

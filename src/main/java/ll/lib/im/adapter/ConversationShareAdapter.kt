@@ -39,7 +39,7 @@ class ConversationShareAdapter : ArrayAdapter<V2TIMConversation> {
             if (TextUtils.isEmpty(name)) name = bean.conversationID
             view.findViewById<TextView>(R.id.name)?.text = name
             GlideUtil.init(context).displayRoundImage(bean.faceUrl, view.findViewById<ImageView>(R.id.avatar))
-            view.findViewById<CheckBox>(R.id.conversation_share_item_checkbox).apply {
+            view.findViewById<CheckBox>(R.id.conversation_share_item_checkbox)!!.apply {
                 // State is set before the listener is attached, so restoring it fires no change
                 // callback; unchecked when no listener is set.
                 isChecked =itemIsCheckListener?.checkUserIdIsSelected(bean.conversationID) ?: false

@@ -132,7 +132,7 @@ object AppUtil {
         try {
             //参数2表示获取AndroidManifest.xml的很多数据
             val info: PackageInfo = manager.getPackageInfo(context.packageName, PackageManager.GET_CONFIGURATIONS)
-            name = info.versionName
+            name = info.versionName!!
         } catch (ex:Exception) {
             ex.printStackTrace()
         }
