@@ -52,6 +52,12 @@ public class SectionProgressBar extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = (int) (4 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         paint.setColor(TRACK_COLOR);
         canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
