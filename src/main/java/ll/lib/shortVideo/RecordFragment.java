@@ -1,6 +1,8 @@
 package ll.lib.shortVideo;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
@@ -22,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
@@ -100,6 +103,7 @@ public class RecordFragment extends Fragment {
         recordButton = view.findViewById(R.id.record);
         brightness = view.findViewById(R.id.adjust_brightness);
         progressBar.setTotalTime(MAX_DURATION);
+        new PermissionChecker(requireActivity()).checkPermission();
         preview.setSurfaceTextureListener(texture -> {
             surfaceTexture = texture;
             startPreview();
@@ -149,7 +153,7 @@ public class RecordFragment extends Fragment {
     public void onResume() {
         super.onResume();
         preview.onResume();
-        if (new PermissionChecker(requireActivity()).checkPermission()) {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         }
     }
