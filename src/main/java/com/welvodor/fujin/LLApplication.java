@@ -15,8 +15,11 @@ import com.welvodor.fujin.utils.ScheduleTask;
 import com.welvodor.fujin.utils.Util;
 import com.welvodor.fujin.viewmodel.IMManagerViewModel;
 
+import ll.lib.rsa.RSAUtil;
+import ll.lib.shortVideo.Config;
+
 /**
- * Starts the app-wide parts (Hawk, XLog, the IM SDK) and keeps the last loaded profile.
+ * Starts the app-wide parts (Hawk, XLog, the RSA key, the short-video folder, the IM SDK) and keeps the last loaded profile.
  */
 public class LLApplication extends Application {
 
@@ -36,6 +39,8 @@ public class LLApplication extends Application {
         application = this;
         Hawk.init(this).build();
         XLog.init(LogLevel.ALL);
+        RSAUtil.init(this);
+        Config.initConfig(getFilesDir().getPath());
         // Util.isActive follows whether any screen of the app is in the foreground.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override

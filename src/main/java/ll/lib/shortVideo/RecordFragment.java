@@ -94,7 +94,6 @@ public class RecordFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Config.initConfig(requireContext().getFilesDir().getPath());
         new File(Config.VIDEO_STORAGE_DIR).mkdirs();
         View view = inflater.inflate(R.layout.fragment_video_record, container, false);
         preview = view.findViewById(R.id.preview);

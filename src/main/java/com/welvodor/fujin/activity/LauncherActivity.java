@@ -266,7 +266,7 @@ public class LauncherActivity extends BaseFragmentActivity {
                     // The IM login needs both id and sign. Without either, the user goes to the
                     // login screen.
                     if (id != null && sign != null) {
-                        imSdkManager.login(id, sign, (isSuccess, errorCode, errorMessage) -> {
+                        IMSdkManager.Companion.getInstance().login(id, sign, (isSuccess, errorCode, errorMessage) -> {
                             IMSdkManager.Companion.getInstance().logD("initData-loginIM isSuccess:" + isSuccess + ",errorCode:" + errorCode + ",errorMessage:" + errorMessage);
                             if (isSuccess) {
                                 Intent intent = new Intent();
