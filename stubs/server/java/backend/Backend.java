@@ -132,7 +132,10 @@ public final class Backend {
                 body.put("err_msg", e.getMessage());
                 body.put("success", false);
             }
-            log(path.substring(API.length()) + " " + call.params + " -> " + body.get("err_code")
+            Map<String, String> shown = new java.util.TreeMap<>(call.params);
+            shown.keySet().removeIf(k -> k.startsWith("oauth_") || k.startsWith("channel") || k.equals("baseStr")
+                    || k.equals("platform") || k.equals("pkgid"));
+            log(path.substring(API.length()) + " " + shown + " -> " + body.get("err_code")
                     + (body.getIntValue("err_code") == OK ? "" : " " + body.get("err_msg")));
             reply(exchange, 200, "application/json; charset=utf-8",
                     JSON.toJSONString(body).getBytes(StandardCharsets.UTF_8));
