@@ -11,40 +11,44 @@ import java.util.List;
 import java.util.Set;
 
 /** A user as the server keeps it; {@link #user()} and {@link #account()} are what the app reads. */
-final class Account {
-    final String uid;
-    String phone;
-    String password;
-    String nickname;
-    String faceUrl = "";
+public final class Account {
+    public final String uid;
+    public String phone;
+    public String password;
+    public String nickname;
+    public String faceUrl = "";
     /** "1" male, "0" female, as the app reads User.sex. */
-    String sex = "0";
-    String birthday = "";
-    String address = "";
-    int job;
-    String jobDesc = "";
-    String introduction = "";
-    final List<Integer> tags = new ArrayList<>();
+    public String sex = "0";
+    public String birthday = "";
+    public String address = "";
+    public int job;
+    public String jobDesc = "";
+    public String introduction = "";
+    public final List<Integer> tags = new ArrayList<>();
     /** Coins: the one spending balance. */
-    int chatCoin;
+    public int chatCoin;
     /** Charm earned from calls and gifts. */
-    int ticket;
-    boolean vip;
-    boolean anchor;
+    public int ticket;
+    public boolean vip;
+    public boolean anchor;
     /** Real-name review: "-1" none, "0" pending, "1" passed, "2" rejected, "3" refused for good. */
-    String realNameState = "-1";
-    String videoPrice = "20";
-    String voicePrice = "10";
-    String chatPrice = "1";
-    int isVideo = 1;
-    int isVoice = 1;
+    public String realNameState = "-1";
+    public String videoPrice = "20";
+    public String voicePrice = "10";
+    public String chatPrice = "1";
+    public int isVideo = 1;
+    public int isVoice = 1;
     /** Online state shown as a badge: 1 online, 2 busy, 0 offline. */
-    int state = 1;
-    String token;
-    String tokenSecret;
-    String sig;
-    String thirdId;
-    final Set<String> follows = new LinkedHashSet<>();
+    public int state = 1;
+    public String token;
+    public String tokenSecret;
+    public String sig;
+    public String thirdId;
+    public final Set<String> follows = new LinkedHashSet<>();
+    /** Users this one greeted in one tap. */
+    public final Set<String> greeted = new LinkedHashSet<>();
+    /** Greeting templates: {type (0 text, 1 image, 2 voice), content, duration, state, is_review}. */
+    public final List<JSONObject> greetings = new ArrayList<>();
 
     Account(String uid) {
         this.uid = uid;

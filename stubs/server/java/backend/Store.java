@@ -13,9 +13,11 @@ import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Everything the server knows, in memory: accounts, sessions, issued SMS codes, uploaded files, and
@@ -33,6 +35,14 @@ public final class Store {
 
     final Map<String, Account> users = new LinkedHashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
+    /** Every change of a balance: coins spent or received, charm earned. */
+    public final List<Entry> ledger = new ArrayList<>();
+    /** Gifts sent, for the gift lists, counts and rankings. */
+    public final List<Gift> gifts = new ArrayList<>();
+    /** Voice and video calls, asked for and held. */
+    public final List<CallRecord> calls = new ArrayList<>();
+    /** Short videos users posted. */
+    public final List<Video> videos = new ArrayList<>();
     /** "phone/type" -> the last SMS code issued. */
     private final Map<String, String> codes = new HashMap<>();
     private int nextUid;
@@ -51,6 +61,10 @@ public final class Store {
     synchronized void reset() {
         users.clear();
         tokens.clear();
+        ledger.clear();
+        gifts.clear();
+        calls.clear();
+        videos.clear();
         codes.clear();
         nextUid = 100001;
         for (Object o : config.getJSONArray("users")) {
@@ -76,11 +90,11 @@ public final class Store {
         return a;
     }
 
-    Account byUid(String uid) {
+    public synchronized Account byUid(String uid) {
         return uid == null ? null : users.get(uid);
     }
 
-    Account byPhone(String phone) {
+    public synchronized Account byPhone(String phone) {
         for (Account a : users.values()) {
             if (phone != null && phone.equals(a.phone)) return a;
         }
@@ -99,6 +113,13 @@ public final class Store {
         a.sig = randomHex(24);
         tokens.put(a.token, a);
         IMCloud.setUserSig(a.uid, a.sig);
+    }
+
+    /** Opens a session for the user with this phone, as sys/login does, and returns what it answers. */
+    public synchronized JSONObject session(String phone) {
+        Account a = byPhone(phone);
+        signIn(a);
+        return a.session();
     }
 
     void signOut(Account a) {
@@ -165,6 +186,63 @@ public final class Store {
             if (item.getIntValue("code") == code) return item.getString("name");
         }
         return null;
+    }
+
+    /** Changes a user's balances and writes it down; coins < 0 is spending. */
+    void book(Account a, int coins, int ticket, String des) {
+        a.chatCoin += coins;
+        a.ticket += ticket;
+        ledger.add(new Entry(a.uid, coins, ticket, des));
+    }
+
+    public static final class Entry {
+        public final String uid;
+        public final int coins;
+        public final int ticket;
+        public final String des;
+        public final long time = System.currentTimeMillis();
+
+        Entry(String uid, int coins, int ticket, String des) {
+            this.uid = uid;
+            this.coins = coins;
+            this.ticket = ticket;
+            this.des = des;
+        }
+    }
+
+    public static final class Gift {
+        public String from;
+        public String to;
+        public int giftId;
+        public int count;
+        public long time = System.currentTimeMillis();
+    }
+
+    public static final class CallRecord {
+        public String lid;
+        public String caller;
+        public String callee;
+        /** "video" or "audio". */
+        public String type;
+        public int price;
+        /** "asked", "talking", "refused", "ended". */
+        public String state = "asked";
+        public long start;
+        public long end;
+        public final Set<String> deletedBy = new HashSet<>();
+    }
+
+    public static final class Video {
+        public String id;
+        public String owner;
+        public String url;
+        public String cover;
+        public String title = "";
+        public int price;
+        public final Set<String> likes = new HashSet<>();
+        public final Set<String> buyers = new HashSet<>();
+        public final List<JSONObject> comments = new ArrayList<>();
+        public long time = System.currentTimeMillis();
     }
 
     String randomHex(int bytes) {

@@ -1,0 +1,104 @@
+package com.welvodor.fujin;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.orhanobut.hawk.Hawk;
+import com.tencent.imsdk.v2.IMCloud;
+import com.welvodor.fujin.utils.ScheduleTask;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.Store;
+import ll.lib.live.MySelfInfo;
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * For tests that run the app: the backend stand-in runs (one per class loader) and the app's
+ * setting points at it; after each test the process-wide state a real restart would clear (the
+ * backend's and the IM cloud's data, the app's singletons) is cleared, so that the next test's
+ * application starts fresh.
+ */
+public class AppState extends ExternalResource {
+    private static final String[] SINGLETONS = {
+            "ll.lib.util.OkHttpHelper", "ll.lib.live.MySelfInfo", "ll.lib.im.IMSdkManager",
+            "com.welvodor.fujin.utils.ScheduleTask", "ll.lib.util.GlideUtil", "ll.lib.util.SaveInfo"};
+
+    public final Backend backend = Backend.start();
+    public final Store store = backend.store();
+
+    @Override
+    protected void after() {
+        ScheduleTask.getInstance(context()).close();
+        IMCloud.reset();
+        backend.reset();
+        try {
+            for (String name : SINGLETONS) {
+                Class<?> c = Class.forName(name);
+                for (Field f : c.getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == c) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            }
+            Field stack = AppManager.class.getDeclaredField("activityStack");
+            stack.setAccessible(true);
+            ((Collection<?>) stack.get(AppManager.getAppManager())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds (answers of the backend come from other threads). */
+    public static void settle(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("condition not reached in time", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Runs the main looper for a while, for things that must not happen. */
+    public static void settleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        settle(() -> System.currentTimeMillis() >= end);
+    }
+
+    /**
+     * The state a signed-in user leaves behind: consent given, the session the server issued
+     * cached in MySelfInfo (as the sign-in screens write it).
+     */
+    public void signedIn(String phone) {
+        Hawk.put("agree_privacy_policy_key", true);
+        JSONObject session = store.session(phone);
+        MySelfInfo me = MySelfInfo.getInstance();
+        me.setId(session.getString("uid"));
+        me.setAccessToken(session.getString("accessToken"));
+        me.setTokenSecret(session.getString("tokenSecret"));
+        me.setSign(session.getString("sig"));
+        me.setNickName(session.getString("nickname"));
+        me.setFaceUrl(session.getString("face_url"));
+        me.setPhone(phone);
+        me.writeToCache(context());
+    }
+}
