@@ -74,6 +74,10 @@ public final class Backend {
         store = new Store(url, Files.createTempDirectory("backend-files").toFile());
         SysApi.register(this);
         UserApi.register(this);
+        HomeApi.register(this);
+        ProfileApi.register(this);
+        CallApi.register(this);
+        VideoApi.register(this);
         http.createContext("/", this::serve);
         http.start();
     }
@@ -105,6 +109,16 @@ public final class Backend {
                 } else {
                     reply(exchange, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));
                 }
+                return;
+            }
+            if (path.equals(VideoApi.UPLOAD)) {
+                Call call = read(exchange);
+                JSONObject answer;
+                synchronized (store) {
+                    answer = VideoApi.upload(store, call);
+                }
+                log("upload " + call.params.get("key") + " -> " + answer);
+                reply(exchange, 200, "application/json", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Handler handler = routes.get(path);

@@ -43,6 +43,8 @@ public final class Store {
     public final List<CallRecord> calls = new ArrayList<>();
     /** Short videos users posted. */
     public final List<Video> videos = new ArrayList<>();
+    /** Tokens video/getFileToken issued, each good for one upload. */
+    final Set<String> uploadTokens = new HashSet<>();
     /** "phone/type" -> the last SMS code issued. */
     private final Map<String, String> codes = new HashMap<>();
     private int nextUid;
@@ -65,6 +67,7 @@ public final class Store {
         gifts.clear();
         calls.clear();
         videos.clear();
+        uploadTokens.clear();
         codes.clear();
         nextUid = 100001;
         for (Object o : config.getJSONArray("users")) {
@@ -154,6 +157,15 @@ public final class Store {
         return url + "/files/" + stored;
     }
 
+    /** Keeps a file under the name the uploader chose (the upload service's key). */
+    void saveAs(String key, byte[] content) {
+        try {
+            Files.write(new File(uploads, key).toPath(), content);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     File file(String name) {
         for (File dir : new File[]{uploads, SEED_FILES}) {
             File f = new File(dir, name);
@@ -186,6 +198,25 @@ public final class Store {
             if (item.getIntValue("code") == code) return item.getString("name");
         }
         return null;
+    }
+
+    /** One page (nextPage, 0-based) of a list, pageSize items from the configuration. */
+    <T> List<T> page(List<T> list, Call call) throws Backend.ApiError {
+        int size = config.getIntValue("pageSize");
+        int from = (call.opt("nextPage") == null ? 0 : call.integer("nextPage")) * size;
+        return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    }
+
+    /** A page of users as the lists show them, marked for the viewer (followed, greeted). */
+    List<JSONObject> page(List<Account> users, Call call, Account viewer) throws Backend.ApiError {
+        List<JSONObject> list = new ArrayList<>();
+        for (Account a : page(users, call)) {
+            JSONObject u = a.user();
+            u.put("is_follow", viewer != null && viewer.follows.contains(a.uid) ? 1 : 0);
+            u.put("is_dashan", viewer != null && viewer.greeted.contains(a.uid) ? 1 : 0);
+            list.add(u);
+        }
+        return list;
     }
 
     /** Changes a user's balances and writes it down; coins < 0 is spending. */
