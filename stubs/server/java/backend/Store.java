@@ -29,7 +29,7 @@ public final class Store {
     private static final File SEED_FILES = new File("stubs/server/files");
 
     final String url;
-    final JSONObject config;
+    public final JSONObject config;
     private final File uploads;
     private final SecureRandom random = new SecureRandom();
 
@@ -85,7 +85,7 @@ public final class Store {
     }
 
     /** A new account with the next uid. */
-    Account create(String phone, String password) {
+    public Account create(String phone, String password) {
         Account a = new Account(String.valueOf(nextUid++));
         a.phone = phone;
         a.password = password;
@@ -202,15 +202,22 @@ public final class Store {
 
     /** One page (nextPage, 0-based) of a list, pageSize items from the configuration. */
     <T> List<T> page(List<T> list, Call call) throws Backend.ApiError {
-        int size = config.getIntValue("pageSize");
+        return page(list, call, config.getIntValue("pageSize"));
+    }
+
+    <T> List<T> page(List<T> list, Call call, int size) throws Backend.ApiError {
         int from = (call.opt("nextPage") == null ? 0 : call.integer("nextPage")) * size;
         return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
     /** A page of users as the lists show them, marked for the viewer (followed, greeted). */
     List<JSONObject> page(List<Account> users, Call call, Account viewer) throws Backend.ApiError {
+        return page(users, call, viewer, config.getIntValue("pageSize"));
+    }
+
+    List<JSONObject> page(List<Account> users, Call call, Account viewer, int size) throws Backend.ApiError {
         List<JSONObject> list = new ArrayList<>();
-        for (Account a : page(users, call)) {
+        for (Account a : page(users, call, size)) {
             JSONObject u = a.user();
             u.put("is_follow", viewer != null && viewer.follows.contains(a.uid) ? 1 : 0);
             u.put("is_dashan", viewer != null && viewer.greeted.contains(a.uid) ? 1 : 0);
@@ -220,7 +227,7 @@ public final class Store {
     }
 
     /** Changes a user's balances and writes it down; coins < 0 is spending. */
-    void book(Account a, int coins, int ticket, String des) {
+    public void book(Account a, int coins, int ticket, String des) {
         a.chatCoin += coins;
         a.ticket += ticket;
         ledger.add(new Entry(a.uid, coins, ticket, des));

@@ -96,6 +96,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // Null input becomes an empty string. An empty or null content leaves the "key"
                 // parameter out of the request.
                 content = sequence == null ? "" : sequence.toString().trim();
+                page = 0;
                 initData();
             }
         });
@@ -115,6 +116,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
             map.put("sex",-1);
         }
         map.put("version", 2);
+        map.put("nextPage", page);
         OkHttpHelper.getInstance(this).post(OkHttpHelper.searchByKey, map, SearchResponse.class, new OkHttpHelper.CallBack() {
             @Override
             public void success(Object o) {

@@ -230,6 +230,10 @@ public class FollowsFragment extends BaseFragment implements SwipeRefreshLayout.
                             mList = null;
                         }
                     }
+                    if (mList != null) {
+                        mList.add(null);
+                        newList.add(mList);
+                    }
                     bannerAndListEntity.setList(newList);
 
                 }

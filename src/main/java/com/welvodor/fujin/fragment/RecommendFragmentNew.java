@@ -406,6 +406,10 @@ public class RecommendFragmentNew extends BaseFragment implements
                     list = null;
                 }
             }
+            if (list != null) {
+                list.add(null);
+                newList.add(list);
+            }
             bannerAndListEntity.setList(newList);
         }).start();
     }

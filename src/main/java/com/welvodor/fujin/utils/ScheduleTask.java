@@ -2,7 +2,6 @@ package com.welvodor.fujin.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -138,8 +137,7 @@ public class ScheduleTask {
      * from leaving two self-rescheduling loops.
      */
     private void start() {
-        SharedPreferences settings = context.getSharedPreferences("user_info_suiliao", Context.MODE_PRIVATE);
-        String id = settings.getString("user_id", null);
+        String id = MySelfInfo.getInstance().getId();
         if (id != null && !id.isEmpty()) {
             IMSdkManager.Companion.getInstance().logD("定时器", "start");
             isClosed = false;
@@ -277,6 +275,7 @@ public class ScheduleTask {
             public void success(Object obj) {
                 HeartResponse heartResponse = (HeartResponse) obj;
                 MySelfInfo.getInstance().setAuditing(heartResponse.result.auditing);
+                MySelfInfo.getInstance().writeToCache(context);
             }
 
             @Override
