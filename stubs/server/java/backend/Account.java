@@ -104,4 +104,28 @@ public final class Account {
         a.put("is_voice", isVoice);
         return a;
     }
+
+    // wallet
+    /** Withdrawal accounts as the withdraw screen reads them back (alipay, aliname, bank_card, ...). */
+    public final JSONObject bank = new JSONObject();
+    /** Withdrawals asked for: way, ticketNum or putForwardRMB, time. */
+    public final List<JSONObject> withdrawals = new ArrayList<>();
+    public final List<Order> orders = new ArrayList<>();
+    /** The user whose share link this one registered through (the share page's sign-up, outside the app). */
+    public String inviter;
+
+    /** A pay order for a recharge or cash VIP card; paid only by the billing service's report, never here. */
+    public static final class Order {
+        public final String no;
+        public final String cardId;
+        public final double price;
+        public boolean paid;
+        public final long time = System.currentTimeMillis();
+
+        Order(String no, String cardId, double price) {
+            this.no = no;
+            this.cardId = cardId;
+            this.price = price;
+        }
+    }
 }

@@ -17,7 +17,7 @@ final class HomeApi {
 
     static void register(Backend b) {
         Store s = b.store;
-        b.route("account/accountInfo", call -> UserApi.own(call).account());
+        b.route("account/accountInfo", call -> WalletApi.account(s, UserApi.own(call)));
         b.route("user/getFollowUserList", call -> {
             Account a = call.user(s, "uid");
             List<Account> followed = new ArrayList<>();

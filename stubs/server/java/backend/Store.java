@@ -220,7 +220,7 @@ public final class Store {
     }
 
     /** Changes a user's balances and writes it down; coins < 0 is spending. */
-    void book(Account a, int coins, int ticket, String des) {
+    public void book(Account a, int coins, int ticket, String des) {
         a.chatCoin += coins;
         a.ticket += ticket;
         ledger.add(new Entry(a.uid, coins, ticket, des));
