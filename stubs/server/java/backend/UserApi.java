@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import backend.Backend.ApiError;
 
-/** Profiles: reading one, editing one's own, the avatar upload. */
+/** Profiles: reading one, editing one's own, the avatar and file uploads, the greeting templates. */
 final class UserApi {
     private UserApi() {
     }
@@ -24,6 +24,9 @@ final class UserApi {
                 tags.add(tag);
             }
             user.put("tagsList", tags);
+            user.put("followCount", String.valueOf(a.follows.size()));
+            user.put("fanCount", String.valueOf(ProfileApi.fans(s, a).size()));
+            user.put("fromGiftNum", String.valueOf(ProfileApi.giftSenders(s, a)));
             JSONObject account = a.account();
             account.put("channel_version", s.config.getString("channel_version"));
             account.put("channel_state", s.config.getString("channel_state"));
@@ -63,8 +66,8 @@ final class UserApi {
                     a.tags.add(Integer.parseInt(code.trim()));
                 }
             }
-            if ((v = call.opt("voP")) != null) a.videoPrice = price(v);
-            if ((v = call.opt("vcP")) != null) a.voicePrice = price(v);
+            if ((v = call.opt("voP")) != null) a.videoPrice = price(s, "videoPrice", v);
+            if ((v = call.opt("vcP")) != null) a.voicePrice = price(s, "voicePrice", v);
             if (call.opt("is_video") != null) a.isVideo = call.integer("is_video");
             if (call.opt("is_voice") != null) a.isVoice = call.integer("is_voice");
             return "";
@@ -76,6 +79,58 @@ final class UserApi {
             a.faceUrl = s.save(file.filename, file.content);
             return a.session();
         });
+        b.route("user/uploadFile", call -> {
+            own(call);
+            Call.Upload file = call.files.get("user_file");
+            if (file == null || file.content.length == 0) throw new ApiError(1207, "请选择文件");
+            return s.save(file.filename, file.content);
+        });
+        b.route("user/getUserDashan", call -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject g : own(call).greetings) {
+                JSONObject item = (JSONObject) g.clone();
+                item.put("uid", call.caller.uid);
+                list.add(item);
+            }
+            return list;
+        });
+        b.route("user/addUserDashan", call -> {
+            Account a = own(call);
+            int type = call.integer("type");
+            if (type < 0 || type > 2) throw new ApiError(1208, "搭讪类型错误");
+            if (greeting(a, type) != null) throw new ApiError(1209, "已有该类搭讪内容，请先删除");
+            JSONObject g = new JSONObject();
+            g.put("type", type);
+            g.put("content", call.str("content"));
+            g.put("duration", type == 2 ? call.integer("second") : 0);
+            if (type == 2 && (g.getIntValue("duration") < 1 || g.getIntValue("duration") > 15)) {
+                throw new ApiError(1210, "语音时长需在1到15秒之间");
+            }
+            g.put("state", 0);
+            g.put("is_review", 0);
+            a.greetings.add(g);
+            return "提交成功，等待审核";
+        });
+        b.route("user/modifyUserDashanContent", call -> {
+            JSONObject g = greeting(own(call), call.integer("type"));
+            if (g == null) throw new ApiError(1211, "请先添加搭讪内容");
+            g.put("content", call.str("content"));
+            g.put("is_review", 0);
+            return "修改成功，等待审核";
+        });
+        b.route("user/delUserDashan", call -> {
+            int type = call.integer("type");
+            if (!own(call).greetings.removeIf(g -> g.getIntValue("type") == type)) throw new ApiError(1211, "没有可删除的搭讪内容");
+            return "删除成功";
+        });
+    }
+
+    /** The user's greeting template of a type (0 text, 1 image, 2 voice): one of each at most. */
+    private static JSONObject greeting(Account a, int type) {
+        for (JSONObject g : a.greetings) {
+            if (g.getIntValue("type") == type) return g;
+        }
+        return null;
     }
 
     /** Edits are for one's own profile only. */
@@ -85,10 +140,9 @@ final class UserApi {
         return me;
     }
 
-    /** A price as the profile screen sends it ("20" or "20币/分钟"): its leading digits. */
-    private static String price(String text) throws ApiError {
-        String digits = text.replaceAll("^(\\d+).*$", "$1");
-        if (!digits.matches("\\d+")) throw new ApiError(1206, "价格错误");
-        return digits;
+    /** A price as the profile screen sends it: one of the configured choices (sys/getPrices). */
+    private static String price(Store s, String list, String value) throws ApiError {
+        if (!s.config.getJSONObject("prices").getJSONArray(list).contains(value)) throw new ApiError(1206, "价格不在可选范围内");
+        return value;
     }
 }
