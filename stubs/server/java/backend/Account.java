@@ -104,4 +104,11 @@ public final class Account {
         a.put("is_voice", isVoice);
         return a;
     }
+
+    // Settings area: the real-name submission (URLs of the uploaded ID photos and selfie video).
+    public String realName;
+    public String idCard;
+    public String idFront;
+    public String idBack;
+    public String selfie;
 }

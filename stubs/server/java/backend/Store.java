@@ -43,7 +43,7 @@ public final class Store {
     public final List<CallRecord> calls = new ArrayList<>();
     /** Short videos users posted. */
     public final List<Video> videos = new ArrayList<>();
-    /** Tokens video/getFileToken issued, each good for one upload. */
+    /** Tokens video/getFileToken issued; uploads need one. */
     final Set<String> uploadTokens = new HashSet<>();
     /** "phone/type" -> the last SMS code issued. */
     private final Map<String, String> codes = new HashMap<>();
@@ -282,5 +282,18 @@ public final class Store {
         StringBuilder sb = new StringBuilder();
         for (byte x : b) sb.append(String.format("%02x", x));
         return sb.toString();
+    }
+
+    // Settings area: closing an account ends its session and frees its phone and third-party login.
+    public synchronized void close(Account a) {
+        signOut(a);
+        a.phone = null;
+        a.password = null;
+        a.thirdId = null;
+    }
+
+    /** The code last sent by SMS to phone for type, as its owner reads it. */
+    public synchronized String sms(String phone, int type) {
+        return codes.get(phone + "/" + type);
     }
 }

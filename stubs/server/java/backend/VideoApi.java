@@ -43,7 +43,7 @@ final class VideoApi {
         JSONObject answer = new JSONObject();
         String key = call.opt("key");
         Call.Upload file = call.files.get("file");
-        if (!s.uploadTokens.remove(call.opt("token"))) {
+        if (!s.uploadTokens.contains(call.opt("token"))) {
             answer.put("error", "invalid upload token");
         } else if (key == null || file == null || !key.matches("[\\w.-]+")) {
             answer.put("error", "bad upload");

@@ -38,9 +38,18 @@ public final class IMCloud {
         post(() -> store(fromUserID, toUserID, msg, false));
     }
 
-    /** The account server issues each user's UserSig; login accepts only the last one issued. */
+    /**
+     * The account server issues each user's UserSig; login accepts only the last one issued. A new
+     * one means the user signed in elsewhere: a login here is kicked offline.
+     */
     public static synchronized void setUserSig(String userID, String userSig) {
         userSigs.put(userID, userSig);
+        post(() -> {
+            V2TIMManager manager = V2TIMManager.getInstance();
+            if (!userID.equals(manager.loginUser)) return;
+            manager.loginUser = null;
+            for (V2TIMSDKListener l : manager.listeners) l.onKickedOffline();
+        });
     }
 
     /** Forgets all users' data, the login and every registered listener. */
