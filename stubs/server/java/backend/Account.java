@@ -128,4 +128,11 @@ public final class Account {
             this.price = price;
         }
     }
+
+    // Settings area: the real-name submission (URLs of the uploaded ID photos and selfie video).
+    public String realName;
+    public String idCard;
+    public String idFront;
+    public String idBack;
+    public String selfie;
 }
