@@ -28,7 +28,7 @@ final class HomeApi {
         Store s = b.store;
         // The two-per-row feeds count rows toward their load-more threshold of 25.
         int feedPage = s.config.getIntValue("feedPageSize");
-        b.route("account/accountInfo", call -> UserApi.own(call).account());
+        b.route("account/accountInfo", call -> WalletApi.account(s, UserApi.own(call)));
         b.route("sys/getAdConfigImg", call -> s.images("banners"));
         b.route("live/getActiveRoomList", call -> {
             Account me = UserApi.own(call);
