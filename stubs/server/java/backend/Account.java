@@ -135,4 +135,7 @@ public final class Account {
     public String idFront;
     public String idBack;
     public String selfie;
+    // home area
+    /** The follow suggestions are still to be offered (a new account's first start). */
+    public boolean suggest = true;
 }

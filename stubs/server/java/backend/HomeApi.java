@@ -56,9 +56,11 @@ final class HomeApi {
             IMCloud.deliver(me.uid, to.uid, V2TIMManager.getMessageManager().createTextMessage(text.getString("content")));
             return "";
         });
-        b.route("live/getUserIsShowAttentionList", call -> UserApi.own(call).follows.isEmpty() ? "1" : "0");
+        b.route("live/getUserIsShowAttentionList", call -> UserApi.own(call).suggest ? "1" : "0");
         b.route("live/getAttentionList", call -> {
-            List<Account> suggested = others(s, UserApi.own(call), true);
+            Account me = UserApi.own(call);
+            me.suggest = false;
+            List<Account> suggested = others(s, me, true);
             List<JSONObject> list = new ArrayList<>();
             for (Account a : suggested.subList(0, Math.min(suggested.size(), s.config.getIntValue("suggestCount")))) {
                 list.add(a.user());

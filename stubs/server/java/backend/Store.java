@@ -81,6 +81,7 @@ public final class Store {
             a.introduction = seed.getString("introduction");
             a.anchor = seed.getBooleanValue("anchor");
             a.chatCoin = seed.getIntValue("chatCoin");
+            a.suggest = false;
         }
     }
 

@@ -38,7 +38,6 @@ public class AppState extends ExternalResource {
 
     @Override
     protected void after() {
-        ScheduleTask.getInstance(context()).close();
         IMCloud.reset();
         backend.reset();
         try {
@@ -47,6 +46,8 @@ public class AppState extends ExternalResource {
                 for (Field f : c.getDeclaredFields()) {
                     if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == c) {
                         f.setAccessible(true);
+                        // getInstance would make one, whose start sends a heartbeat
+                        if (f.get(null) instanceof ScheduleTask) ((ScheduleTask) f.get(null)).close();
                         f.set(null, null);
                     }
                 }

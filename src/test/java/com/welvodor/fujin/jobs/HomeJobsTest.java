@@ -193,6 +193,7 @@ public class HomeJobsTest {
 
     @Test
     public void suggestedUsersAreFollowedInOneBatch() {
+        app.store.byPhone(ME).suggest = true;
         main();
         AttentionListActivity popup = Robolectric.buildActivity(AttentionListActivity.class,
                 started(AttentionListActivity.class)).setup().get();
@@ -202,6 +203,7 @@ public class HomeJobsTest {
         AppState.settle(popup::isFinishing);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Set.of("100002", "100003", "100004"), app.store.byPhone(ME).follows);
+        assertFalse(app.store.byPhone(ME).suggest);
     }
 
     @Test

@@ -310,6 +310,7 @@ public class SettingsJobsTest {
     @Test
     public void signingInElsewhereSignsTheUserOut() {
         main();
+        AppState.settleFor(1000);
         app.store.session(ME);
 
         next(LoginChooseActivity.class);
