@@ -187,7 +187,7 @@ public final class Backend {
         if (query != null) parseForm(query, call.params);
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("multipart/form-data")) {
+        if (type != null && type.startsWith("multipart/")) {
             parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), call);
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), call.params);

@@ -29,7 +29,7 @@ public final class Store {
     private static final File SEED_FILES = new File("stubs/server/files");
 
     final String url;
-    final JSONObject config;
+    public final JSONObject config;
     private final File uploads;
     private final SecureRandom random = new SecureRandom();
 
@@ -282,5 +282,11 @@ public final class Store {
         StringBuilder sb = new StringBuilder();
         for (byte x : b) sb.append(String.format("%02x", x));
         return sb.toString();
+    }
+
+    // sign-in (issue 7)
+    /** The SMS code last sent to phone for type: what the user reads on the phone. */
+    public synchronized String sms(String phone, int type) {
+        return codes.get(phone + "/" + type);
     }
 }

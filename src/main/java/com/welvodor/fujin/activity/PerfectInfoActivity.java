@@ -151,6 +151,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
         builder.unchecked().request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean allGranted) {
+                menuDialog.show();
             }
 
             @Override
@@ -187,7 +188,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
     private void upDataInfo(){
         HashMap<String,Object> maps = new HashMap<>();
         maps.put("uid", MySelfInfo.getInstance().getId());
-        maps.put("nickname",MySelfInfo.getInstance().getNickName());
+        maps.put("nickname",nickname);
         if (!TextUtils.isEmpty(cityString)) maps.put("address",cityString);
         maps.put("sex",sex);
         OkHttpHelper.getInstance(this).post(OkHttpHelper.updateUserInfo,maps, BaseResponse.class,new OkHttpHelper.CallBack(){
