@@ -43,6 +43,7 @@ public class StartJobsTest {
 
     @Test
     public void firstStartAsksForConsentAndAgreeingIsRemembered() {
+        MobSDK.submitPolicyGrantResult(false);
         Robolectric.buildActivity(LauncherActivity.class).setup();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
