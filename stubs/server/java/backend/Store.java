@@ -29,7 +29,7 @@ public final class Store {
     private static final File SEED_FILES = new File("stubs/server/files");
 
     final String url;
-    final JSONObject config;
+    public final JSONObject config;
     private final File uploads;
     private final SecureRandom random = new SecureRandom();
 
@@ -292,7 +292,7 @@ public final class Store {
         a.thirdId = null;
     }
 
-    /** The code last sent by SMS to phone for type, as its owner reads it. */
+    /** The SMS code last sent to phone for type: what the user reads on the phone. */
     public synchronized String sms(String phone, int type) {
         return codes.get(phone + "/" + type);
     }
