@@ -78,6 +78,7 @@ public final class Backend {
         ProfileApi.register(this);
         CallApi.register(this);
         VideoApi.register(this);
+        ChatApi.register(this);
         http.createContext("/", this::serve);
         http.start();
     }

@@ -69,6 +69,7 @@ public final class Store {
         videos.clear();
         uploadTokens.clear();
         codes.clear();
+        letters.clear();
         nextUid = 100001;
         for (Object o : config.getJSONArray("users")) {
             JSONObject seed = (JSONObject) o;
@@ -282,5 +283,22 @@ public final class Store {
         StringBuilder sb = new StringBuilder();
         for (byte x : b) sb.append(String.format("%02x", x));
         return sb.toString();
+    }
+
+    // chat (issue 10)
+    /** Private messages sent, free or paid, for the daily free quota. */
+    public final List<Letter> letters = new ArrayList<>();
+
+    public static final class Letter {
+        public final String from;
+        public final String to;
+        public final boolean paid;
+        public final java.time.LocalDate day = java.time.LocalDate.now();
+
+        Letter(String from, String to, boolean paid) {
+            this.from = from;
+            this.to = to;
+            this.paid = paid;
+        }
     }
 }

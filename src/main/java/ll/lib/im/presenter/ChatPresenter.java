@@ -180,6 +180,8 @@ public class ChatPresenter {
                     // The flag is cleared before conversion, so a new request can start while this
                     // page is still being appended.
                     isGettingMessage = false;
+                    // The page comes newest first: reversed, messages of one second keep their order.
+                    Collections.reverse(arrayList);
                     //按时间戳升序排序
                     Collections.sort(arrayList, (o1, o2) -> Math.toIntExact(o1.getTimestamp() - o2.getTimestamp()));
                     IMSdkManager.Companion.getInstance().logD("-im", "getHistoryMessageList-onSuccess currChatUserId:"
