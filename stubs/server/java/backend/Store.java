@@ -73,7 +73,9 @@ public final class Store {
         nextUid = 100001;
         for (Object o : config.getJSONArray("users")) {
             JSONObject seed = (JSONObject) o;
-            Account a = create(seed.getString("phone"), seed.getString("password"));
+            Account a = seed.containsKey("uid") ? new Account(seed.getString("uid"))
+                    : create(seed.getString("phone"), seed.getString("password"));
+            users.put(a.uid, a);
             a.nickname = seed.getString("nickname");
             a.faceUrl = absolute(seed.getString("face_url"));
             a.sex = seed.getString("sex");
