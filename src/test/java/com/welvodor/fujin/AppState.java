@@ -15,11 +15,14 @@ import com.welvodor.fujin.utils.ScheduleTask;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.Store;
 import ll.lib.live.MySelfInfo;
+import ll.lib.util.OkHttpHelper;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,6 +49,7 @@ public class AppState extends ExternalResource {
     @Override
     protected void after() {
         ScheduleTask.getInstance(context()).close();
+        stopRequests();
         IMCloud.reset();
         backend.reset();
         try {
@@ -62,6 +66,23 @@ public class AppState extends ExternalResource {
             stack.setAccessible(true);
             ((Collection<?>) stack.get(AppManager.getAppManager())).clear();
         } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Requests still queued must not reach the next test's server state or its main looper. */
+    private static void stopRequests() {
+        try {
+            Field helper = OkHttpHelper.class.getDeclaredField("okHttpHelper");
+            helper.setAccessible(true);
+            Object instance = helper.get(null);
+            if (instance == null) return;
+            Field executor = OkHttpHelper.class.getDeclaredField("executor");
+            executor.setAccessible(true);
+            ExecutorService requests = (ExecutorService) executor.get(instance);
+            requests.shutdownNow();
+            requests.awaitTermination(10, TimeUnit.SECONDS);
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }
