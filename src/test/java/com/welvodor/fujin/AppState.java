@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.alibaba.fastjson.JSONObject;
 import com.orhanobut.hawk.Hawk;
@@ -14,11 +15,14 @@ import com.welvodor.fujin.utils.ScheduleTask;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.Store;
 import ll.lib.live.MySelfInfo;
+import ll.lib.util.OkHttpHelper;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,8 +40,16 @@ public class AppState extends ExternalResource {
     public final Backend backend = Backend.start();
     public final Store store = backend.store();
 
+    /** A device has an ANDROID_ID, which the sign-in screens send as its OAID; Robolectric's has none. */
+    @Override
+    protected void before() {
+        Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
     @Override
     protected void after() {
+        ScheduleTask.getInstance(context()).close();
+        stopRequests();
         IMCloud.reset();
         backend.reset();
         try {
@@ -46,8 +58,6 @@ public class AppState extends ExternalResource {
                 for (Field f : c.getDeclaredFields()) {
                     if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == c) {
                         f.setAccessible(true);
-                        // getInstance would make one, whose start sends a heartbeat
-                        if (f.get(null) instanceof ScheduleTask) ((ScheduleTask) f.get(null)).close();
                         f.set(null, null);
                     }
                 }
@@ -56,6 +66,23 @@ public class AppState extends ExternalResource {
             stack.setAccessible(true);
             ((Collection<?>) stack.get(AppManager.getAppManager())).clear();
         } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Requests still queued must not reach the next test's server state or its main looper. */
+    private static void stopRequests() {
+        try {
+            Field helper = OkHttpHelper.class.getDeclaredField("okHttpHelper");
+            helper.setAccessible(true);
+            Object instance = helper.get(null);
+            if (instance == null) return;
+            Field executor = OkHttpHelper.class.getDeclaredField("executor");
+            executor.setAccessible(true);
+            ExecutorService requests = (ExecutorService) executor.get(instance);
+            requests.shutdownNow();
+            requests.awaitTermination(10, TimeUnit.SECONDS);
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }
