@@ -26,7 +26,7 @@ final class HomeApi {
 
     static void register(Backend b) {
         Store s = b.store;
-        // The two-per-row feeds count rows toward their load-more threshold of 25.
+        // The two-per-row feeds ask for more once 25 rows are shown: a page fills them.
         int feedPage = s.config.getIntValue("feedPageSize");
         b.route("account/accountInfo", call -> WalletApi.account(s, UserApi.own(call)));
         b.route("sys/getAdConfigImg", call -> s.images("banners"));

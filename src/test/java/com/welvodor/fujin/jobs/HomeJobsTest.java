@@ -106,6 +106,7 @@ public class HomeJobsTest {
         assertEquals("阿杰", name(row(list, 1), R.id.tv_name_1));
         assertEquals("晓晓", name(row(list, 1), R.id.tv_name_2));
         assertEquals("大山", name(row(list, 2), R.id.tv_name_1));
+        assertEquals("客服小助手", name(row(list, 2), R.id.tv_name_2));
 
         row(list, 2).findViewById(R.id.recommend_item_new_item_face1).performClick();
         assertEquals("100004", started(PersonalCenterActivity.class).getStringExtra("id"));
@@ -115,8 +116,8 @@ public class HomeJobsTest {
 
         app.store.create("13900000001", "123456").nickname = "新人";
         ((RecommendFragmentNew) fragment(main, RecommendFragmentNew.class)).onRefresh();
-        refreshed(fragment(main, RecommendFragmentNew.class).getView());
-        assertEquals("新人", name(row(list, 2), R.id.tv_name_2));
+        refreshed(fragment(main, RecommendFragmentNew.class).getView(), 4);
+        assertEquals("新人", name(row(list, 3), R.id.tv_name_1));
     }
 
     @Test
@@ -128,9 +129,9 @@ public class HomeJobsTest {
         AppState.settle(() -> list.getAdapter().getItemCount() == 26);
         row(list, 25);
         dragUp(feed.findViewById(R.id.recommend_fragment_swipe));
-        // 63 others: 50 on page 0 (25 rows), 13 on page 1 (7 rows)
+        // 64 others: 50 on page 0 (25 rows), 14 on page 1 (7 rows)
         AppState.settle(() -> list.getAdapter().getItemCount() == 33);
-        assertEquals("用户100064", name(row(list, 32), R.id.tv_name_1));
+        assertEquals("用户100064", name(row(list, 32), R.id.tv_name_2));
     }
 
     @Test
@@ -146,7 +147,7 @@ public class HomeJobsTest {
         assertEquals(498, me.chatCoin);
 
         ((RecommendFragmentNew) feed).onRefresh();
-        refreshed(feed.getView());
+        refreshed(feed.getView(), 3);
         row(list, 1).findViewById(R.id.img_th_1).performClick();
         Intent chat = started(ChatActivity.class);
         assertEquals("100002", chat.getStringExtra("identify"));
@@ -198,11 +199,11 @@ public class HomeJobsTest {
         AttentionListActivity popup = Robolectric.buildActivity(AttentionListActivity.class,
                 started(AttentionListActivity.class)).setup().get();
         RecyclerView grid = popup.findViewById(R.id.attention_list_recycler);
-        AppState.settle(() -> grid.getAdapter().getItemCount() == 3);
+        AppState.settle(() -> grid.getAdapter().getItemCount() == 4);
         popup.findViewById(R.id.attention_list_follow).performClick();
         AppState.settle(popup::isFinishing);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Set.of("100002", "100003", "100004"), app.store.byPhone(ME).follows);
+        assertEquals(Set.of("100002", "100003", "100004", "8621923"), app.store.byPhone(ME).follows);
         assertFalse(app.store.byPhone(ME).suggest);
     }
 
@@ -435,11 +436,11 @@ public class HomeJobsTest {
         return row[0];
     }
 
-    /** Waits until a feed's pull-to-refresh has ended and its rows are built. */
-    private static void refreshed(View feed) {
+    /** Waits until a feed's pull-to-refresh has ended and its items (banner and rows) are built. */
+    private static void refreshed(View feed, int items) {
         SwipeRefreshLayout swipe = feed.findViewById(R.id.recommend_fragment_swipe);
         RecyclerView list = feed.findViewById(R.id.recommend_fragment_recycler);
-        AppState.settle(() -> !swipe.isRefreshing() && list.getAdapter().getItemCount() == 3);
+        AppState.settle(() -> !swipe.isRefreshing() && list.getAdapter().getItemCount() == items);
     }
 
     /** A drag upwards at the end of a list (asks for more). */
