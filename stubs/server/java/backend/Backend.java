@@ -78,6 +78,7 @@ public final class Backend {
         ProfileApi.register(this);
         CallApi.register(this);
         VideoApi.register(this);
+        GiftApi.register(this);
         http.createContext("/", this::serve);
         http.start();
     }
@@ -89,6 +90,24 @@ public final class Backend {
 
     public Store store() {
         return store;
+    }
+
+    /** A request of another signed-in user (a second phone), answered with the envelope HTTP would carry. */
+    public JSONObject request(String uid, String path, String... params) {
+        Call call = new Call();
+        for (int i = 0; i < params.length; i += 2) call.params.put(params[i], params[i + 1]);
+        call.caller = store.byUid(uid);
+        JSONObject body = new JSONObject();
+        try {
+            synchronized (store) {
+                body.put("result", routes.get(API + path).handle(call));
+            }
+            body.put("err_code", OK);
+        } catch (ApiError e) {
+            body.put("err_code", e.code);
+            body.put("err_msg", e.getMessage());
+        }
+        return body;
     }
 
     void route(String path, Handler handler) {

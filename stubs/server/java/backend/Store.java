@@ -261,6 +261,12 @@ public final class Store {
         public long start;
         public long end;
         public final Set<String> deletedBy = new HashSet<>();
+        /** Minutes paid for, the first one on answering. */
+        public int minutes;
+        /** The caller's rating: done (or skipped), stars 1-5 (0 when skipped), comment. */
+        public boolean rated;
+        public int score;
+        public String comment;
     }
 
     public static final class Video {

@@ -1,6 +1,7 @@
 // Stand-in for the Agora RTC SDK 3.x (io.agora.rtc): the engine, without camera, encoder or
 // network. One engine per process: create returns it (with the new handler) until destroy().
-// Setting calls are accepted and return 0, or -7 (not initialised) once the engine is destroyed.
+// Setting calls are accepted and return 0, or -7 (not initialised) once the engine is destroyed;
+// the camera and mute switches are kept as public state.
 // joinChannel answers onJoinChannelSuccess and leaveChannel answers onLeaveChannel, on the main
 // thread; no remote user ever joins. Renderer views are plain SurfaceViews nothing draws into.
 package io.agora.rtc;
@@ -28,6 +29,10 @@ public class RtcEngine {
     private IRtcEngineEventHandler handler;
     private String channel;
     private long joinedAt;
+    /** What the engine does now: the camera in use, the streams stopped. */
+    public boolean frontCamera = true;
+    public boolean localAudioMuted;
+    public boolean remoteVideoMuted;
 
     public static synchronized RtcEngine create(RtcEngineConfig config) throws Exception {
         if (config.mContext == null || TextUtils.isEmpty(config.mAppId) || config.mEventHandler == null) {
@@ -37,6 +42,11 @@ public class RtcEngine {
             instance = new RtcEngine();
         }
         instance.handler = config.mEventHandler;
+        return instance;
+    }
+
+    /** The engine create() made, null after destroy(). */
+    public static synchronized RtcEngine current() {
         return instance;
     }
 
@@ -114,6 +124,7 @@ public class RtcEngine {
     }
 
     public int muteLocalAudioStream(boolean muted) {
+        if (check() == 0) localAudioMuted = muted;
         return check();
     }
 
@@ -122,10 +133,12 @@ public class RtcEngine {
     }
 
     public int muteAllRemoteVideoStreams(boolean muted) {
+        if (check() == 0) remoteVideoMuted = muted;
         return check();
     }
 
     public int switchCamera() {
+        if (check() == 0) frontCamera = !frontCamera;
         return check();
     }
 

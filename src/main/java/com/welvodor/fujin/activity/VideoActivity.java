@@ -448,6 +448,8 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
         // 非主播 30秒无应答提示更换主播
         if (!isHost) {
             handler.sendEmptyMessageDelayed(SHOW_CHANGE_HOST_TIP, 30000);
+            startTime = System.currentTimeMillis();
+            countDownTimer.start();
         }
     }
 

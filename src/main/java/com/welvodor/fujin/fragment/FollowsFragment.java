@@ -171,7 +171,7 @@ public class FollowsFragment extends BaseFragment implements SwipeRefreshLayout.
                 intent.putExtra("nickname", userInfo.getNickname());
                 intent.putExtra("isHost", false);
                 intent.putExtra("isVideo", true);
-                intent.putExtra("type", 3457);
+                intent.putExtra("type", 3456);
                 if (getRoomDataResponse != null) intent.putExtra("data", String.format("%s-%s-%s-%s", getRoomDataResponse.getResult().getLive().getLid(), getRoomDataResponse.getResult().getUserAccount().getChatCoin(), getRoomDataResponse.getResult().getLive().getPrice(), getRoomDataResponse.getResult().getLive().getPayId()));
                 startActivity(intent);
             }
