@@ -30,7 +30,8 @@ final class GiftApi {
             Account me = UserApi.own(call);
             Account to = call.user(s, "touid");
             if (to == me) throw new ApiError(1601, "不能给自己送礼物");
-            JSONObject gift = gift(s, call.integer("gid"));
+            JSONObject gift = ProfileApi.gift(s, call.integer("gid"));
+            if (gift == null) throw new ApiError(1602, "礼物不存在");
             int count = call.integer("gNum");
             if (count < 1) throw new ApiError(1000, "参数错误gNum");
             int cost = gift.getIntValue("price") * count;
@@ -70,13 +71,5 @@ final class GiftApi {
             for (JSONObject u : page) u.put("sendGiftNum", String.valueOf(sent.get(u.getString("uid"))));
             return page;
         });
-    }
-
-    /** A gift of the configured catalogue. */
-    private static JSONObject gift(Store s, int id) throws ApiError {
-        for (Object o : s.config.getJSONArray("gifts")) {
-            if (((JSONObject) o).getIntValue("id") == id) return (JSONObject) o;
-        }
-        throw new ApiError(1602, "礼物不存在");
     }
 }
