@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Jobs 51-57 and 59: calling from the profile, waiting, answering on any screen, talking with
  * per-minute billing, chat and switches during the call, rating, gifts during the call. The other
- * side is 小雨's phone: its requests go to the server as hers, its signalling arrives over IM.
+ * side is a second seed user's phone: its requests go to the server as that user's, its signalling over IM.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
@@ -85,6 +85,34 @@ public class CallJobsTest {
     @After
     public void hangUpEngine() {
         RtcEngine.destroy();
+    }
+
+    @Test
+    public void callFromTheProfilePageAtTheShownPriceOrBeToldToRecharge() {
+        signIn("13800000004");
+        PersonalCenterActivity page = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent(AppState.context(), PersonalCenterActivity.class).putExtra("id", peer)).setup().get();
+        AppState.settle(() -> peer.equals(((TextView) page.findViewById(R.id.tv_id)).getText().toString()));
+        page.findViewById(R.id.layout_b_call).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("语音通话（10币/分钟）", ((TextView) sheet.findViewById(R.id.tv_voice)).getText().toString());
+        TextView video = sheet.findViewById(R.id.tv_video);
+        assertEquals("视频通话（20币/分钟）", video.getText().toString());
+        video.performClick();
+        AppState.settle(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent call = shadowOf(page).getNextStartedActivity();
+        assertEquals(3456, call.getIntExtra("type", 0));
+        assertEquals(call().lid + "-1000-20-" + me, call.getStringExtra("data"));
+        open(call);
+        AppState.settle(() -> !messages(peer).isEmpty());
+        assertEquals(call().lid, messages(peer).get(0).getString("lid"));
+
+        account(me).chatCoin = 5;
+        page.findViewById(R.id.layout_b_call).performClick();
+        sheet.findViewById(R.id.tv_voice).performClick();
+        AppState.settle(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_content) != null);
+        assertEquals("您的余额不足房间已关闭 是否去充值？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_content)).getText().toString());
+        assertEquals(1, app.store.calls.size());
     }
 
     @Test
