@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -180,7 +179,6 @@ public class SettingsJobsTest {
         next(LoginChooseActivity.class);
         assertFalse(MySelfInfo.getInstance().isUserLogin());
         assertNull(app.store.byUid(uid).phone);
-        Settings.Secure.putString(settings.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.login_et_phone, ME);
         type(login, R.id.login_et_pwd, "123456");
