@@ -20,6 +20,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
@@ -35,6 +37,7 @@ import com.welvodor.fujin.activity.MainActivity;
 import com.welvodor.fujin.activity.PayActivity;
 import com.welvodor.fujin.activity.PersonalCenterActivity;
 import com.welvodor.fujin.activity.VideoActivity;
+import com.welvodor.fujin.fragment.FollowsFragment;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -113,6 +116,27 @@ public class CallJobsTest {
         AppState.settle(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_content) != null);
         assertEquals("您的余额不足房间已关闭 是否去充值？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_content)).getText().toString());
         assertEquals(1, app.store.calls.size());
+    }
+
+    @Test
+    public void aCallFromTheFollowsTabIsAVideoCall() {
+        signIn("13800000004");
+        account(me).follows.add(peer);
+        account(me).follows.add(app.store.byPhone("13800000002").uid);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FollowsFragment()).commitNow();
+        RecyclerView list = home.findViewById(R.id.recommend_fragment_recycler);
+        AppState.settle(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewById(R.id.img_th_1).performClick();
+        AppState.settle(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent call = shadowOf(home).getNextStartedActivity();
+        assertTrue(call.getBooleanExtra("isVideo", false));
+        open(call);
+        AppState.settle(() -> !messages(peer).isEmpty());
+        assertEquals("video", messages(peer).get(0).getString("value"));
+        assertEquals("video", call().type);
     }
 
     @Test
