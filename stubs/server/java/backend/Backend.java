@@ -80,6 +80,7 @@ public final class Backend {
         VideoApi.register(this);
         WalletApi.register(this);
         SettingsApi.register(this);
+        ChatApi.register(this);
         GiftApi.register(this);
         http.createContext("/", this::serve);
         http.start();

@@ -69,10 +69,13 @@ public final class Store {
         videos.clear();
         uploadTokens.clear();
         codes.clear();
+        letters.clear();
         nextUid = 100001;
         for (Object o : config.getJSONArray("users")) {
             JSONObject seed = (JSONObject) o;
-            Account a = create(seed.getString("phone"), seed.getString("password"));
+            Account a = seed.containsKey("uid") ? new Account(seed.getString("uid"))
+                    : create(seed.getString("phone"), seed.getString("password"));
+            users.put(a.uid, a);
             a.nickname = seed.getString("nickname");
             a.faceUrl = absolute(seed.getString("face_url"));
             a.sex = seed.getString("sex");
@@ -301,5 +304,22 @@ public final class Store {
     /** The SMS code last sent to phone for type: what the user reads on the phone. */
     public synchronized String sms(String phone, int type) {
         return codes.get(phone + "/" + type);
+    }
+
+    // chat (issue 10)
+    /** Private messages sent, free or paid, for the daily free quota. */
+    public final List<Letter> letters = new ArrayList<>();
+
+    public static final class Letter {
+        public final String from;
+        public final String to;
+        public final boolean paid;
+        public final java.time.LocalDate day = java.time.LocalDate.now();
+
+        Letter(String from, String to, boolean paid) {
+            this.from = from;
+            this.to = to;
+            this.paid = paid;
+        }
     }
 }
