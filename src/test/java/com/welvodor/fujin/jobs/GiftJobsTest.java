@@ -27,6 +27,7 @@ import com.welvodor.fujin.activity.PayActivity;
 import com.welvodor.fujin.activity.PersonalCenterActivity;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
@@ -160,7 +161,7 @@ public class GiftJobsTest {
 
     /** The custom messages this phone sent to peer, oldest first. */
     private static List<JSONObject> sent(String peer) {
-        List<JSONObject> list = new java.util.ArrayList<>();
+        List<JSONObject> list = new ArrayList<>();
         V2TIMManager.getMessageManager().getC2CHistoryMessageList(peer, 100, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
             @Override
             public void onSuccess(List<V2TIMMessage> messages) {
