@@ -112,7 +112,7 @@ final class ProfileApi {
     }
 
     /** A configured gift by id; the gift list is configuration of the gifts area. */
-    private static JSONObject gift(Store s, int id) {
+    static JSONObject gift(Store s, int id) {
         JSONArray gifts = s.config.getJSONArray("gifts");
         if (gifts == null) return null;
         for (Object o : gifts) {
