@@ -12,6 +12,8 @@ import com.orhanobut.hawk.Hawk;
 import com.tencent.imsdk.v2.IMCloud;
 import com.welvodor.fujin.utils.ScheduleTask;
 
+import io.agora.rtc.RtcEngine;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
@@ -50,6 +52,7 @@ public class AppState extends ExternalResource {
     protected void after() {
         ScheduleTask.getInstance(context()).close();
         stopRequests();
+        RtcEngine.destroy();
         IMCloud.reset();
         backend.reset();
         try {

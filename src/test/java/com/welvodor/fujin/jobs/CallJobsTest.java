@@ -50,7 +50,6 @@ import io.agora.rtc.RtcEngine;
 import kotlin.Unit;
 import ll.lib.im.IMSdkManager;
 import ll.lib.live.MySelfInfo;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -83,11 +82,6 @@ public class CallJobsTest {
     public void sounds() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-    }
-
-    @After
-    public void hangUpEngine() {
-        RtcEngine.destroy();
     }
 
     @Test
