@@ -39,6 +39,9 @@ public final class Backend {
     final String url;
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Requests being served, and when the last one ended: lets a test wait for a quiet server. */
+    private final java.util.concurrent.atomic.AtomicInteger active = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastServed;
 
     /** One endpoint: returns the result, or throws ApiError for an error envelope. */
     interface Handler {
@@ -121,7 +124,22 @@ public final class Backend {
         System.out.println("[backend] " + message);
     }
 
+    /** True when no request is being served and none ended in the last millis. */
+    public boolean quietFor(long millis) {
+        return active.get() == 0 && System.currentTimeMillis() - lastServed >= millis;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        active.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastServed = System.currentTimeMillis();
+            active.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
             if (path.startsWith("/files/")) {

@@ -109,6 +109,12 @@ public class AppState extends ExternalResource {
         }
     }
 
+    /** Runs the main looper until the backend has been quiet for a moment: the requests a screen made are answered and handled. */
+    public void settleRequests() {
+        settle(() -> backend.quietFor(150));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper for a while, for things that must not happen. */
     public static void settleFor(long millis) {
         long end = System.currentTimeMillis() + millis;

@@ -220,8 +220,7 @@ public class CallJobsTest {
 
         minute(2);
         assertEquals(40, account(me).chatCoin);
-        AppState.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AppState.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertTrue(ShadowToast.showedToast("您的余额不足,请及时充值"));
         minute(3);
         minute(4);

@@ -115,6 +115,7 @@ public class ProfileJobsTest {
         assertEquals("小雨点", text(edit, R.id.info_edit_nickname));
 
         edit.findViewById(R.id.info_edit_work_layout).performClick();
+        app.settleRequests();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertEquals("设计师", text(edit, R.id.info_edit_work));
 

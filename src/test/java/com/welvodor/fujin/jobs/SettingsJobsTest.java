@@ -123,6 +123,7 @@ public class SettingsJobsTest {
         assertEquals(ID, up.getIntent().getStringExtra("id_card"));
         Account me = app.store.byUid(MySelfInfo.getInstance().getId());
         assertEquals("王小雨", me.realName);
+        app.settleRequests();
         photo(up, R.id.info_up_card1);
         photo(up, R.id.info_up_card2);
         click(up, R.id.info_up_card3);
