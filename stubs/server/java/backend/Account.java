@@ -104,4 +104,7 @@ public final class Account {
         a.put("is_voice", isVoice);
         return a;
     }
+
+    // short videos: the video shown first on the profile (video/setToHead)
+    public String headVideo;
 }

@@ -43,7 +43,7 @@ public final class Store {
     public final List<CallRecord> calls = new ArrayList<>();
     /** Short videos users posted. */
     public final List<Video> videos = new ArrayList<>();
-    /** Tokens video/getFileToken issued, each good for one upload. */
+    /** Tokens video/getFileToken issued; uploads need one. */
     final Set<String> uploadTokens = new HashSet<>();
     /** "phone/type" -> the last SMS code issued. */
     private final Map<String, String> codes = new HashMap<>();
@@ -82,6 +82,7 @@ public final class Store {
             a.anchor = seed.getBooleanValue("anchor");
             a.chatCoin = seed.getIntValue("chatCoin");
         }
+        VideoApi.seed(this);
     }
 
     /** A new account with the next uid. */
@@ -274,6 +275,8 @@ public final class Store {
         public final Set<String> buyers = new HashSet<>();
         public final List<JSONObject> comments = new ArrayList<>();
         public long time = System.currentTimeMillis();
+        // short videos: in the VIP private zone
+        public boolean privateZone;
     }
 
     String randomHex(int bytes) {
