@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AbsListView;
@@ -339,6 +340,7 @@ public class VideoJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppState.settle(() -> MySelfInfo.getInstance().getChatCoin() != null);
         main.findViewById(R.id.main_bottom_layout_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
