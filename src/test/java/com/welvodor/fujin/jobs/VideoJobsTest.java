@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
  * Jobs 77-84: the video feed, the VIP private zone, publishing, the player, deleting, own videos
  * and the cover video, followed users' videos; then paying once, the VIP/anchor gates, like counts.
  * Seed videos (config.json), newest first: 4 晓晓 舞蹈练习 (private, 30 coins), 3 小雨 只给你听的歌
- * (private, free), 2 晓晓 海边的日落, 1 阿杰 周末一起打球.
+ * (private, free), 2 晓晓 海边的日落, 1 大山 成都的早茶.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
@@ -80,7 +81,7 @@ public class VideoJobsTest {
         MainActivity main = videoTab(VIEWER);
         RecyclerView grid = grid(main, R.id.video_list_fragment_recycler, 3);
         assertEquals("海边的日落", text(grid, 1, R.id.videoshow_item_introduction));
-        assertEquals("阿杰", text(grid, 2, R.id.videoshow_item_name));
+        assertEquals("大山", text(grid, 2, R.id.videoshow_item_name));
 
         tap(grid, 1);
         Intent play = shadowOf(main).getNextStartedActivity();
@@ -122,7 +123,7 @@ public class VideoJobsTest {
         assertEquals("video/*", pick.intent.getType());
 
         File clip = new File(issue.get().getCacheDir(), "picked.mp4");
-        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Files.copy(new File("stubs/server/files/clip.mp4").toPath(), clip.toPath());
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "90");
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "160");
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
@@ -134,6 +135,11 @@ public class VideoJobsTest {
         assertEquals("视频上传成功", ShadowToast.getTextOfLatestToast());
 
         issue.pause().resume();
+        GridView prices = issue.get().findViewById(R.id.issue_video_price);
+        AppState.settle(() -> prices.getAdapter() != null);
+        prices.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        prices.layout(0, 0, 720, 400);
+        prices.performItemClick(prices.getChildAt(1), 1, 1);
         ((EditText) issue.get().findViewById(R.id.issue_video_des)).setText("新歌试唱");
         issue.get().findViewById(R.id.issue_video_issue).performClick();
         AppState.settle(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -143,6 +149,8 @@ public class VideoJobsTest {
         assertEquals("新歌试唱", v.title);
         assertTrue(v.url.matches(v.owner + "_\\d+\\.mp4"));
         assertEquals(v.url.replace(".mp4", ".png"), v.cover);
+        assertEquals(20, v.price);
+        assertTrue(v.privateZone);
     }
 
     @Test
@@ -270,13 +278,13 @@ public class VideoJobsTest {
         assertEquals(PayActivity.class.getName(), shadowOf(zone).getNextStartedActivity().getComponent().getClassName());
         assertEquals(20, viewer.chatCoin);
 
-        viewer.chatCoin = 100;
+        app.store.book(viewer, 80, 0, "充值");
         tap(grid, 0);
         played(zone);
         tap(grid, 0);
         played(zone);
         assertEquals(70, viewer.chatCoin);
-        assertEquals(1, app.store.ledger.stream().filter(e -> e.uid.equals(viewer.uid)).count());
+        assertEquals(1, app.store.ledger.stream().filter(e -> e.uid.equals(viewer.uid) && e.coins < 0).count());
     }
 
     @Test
@@ -301,7 +309,7 @@ public class VideoJobsTest {
         comments.findViewById(R.id.comment_dialog_send).performClick();
         assertEquals("此功能为会员权限,是否立即办理会员?", tipText());
 
-        MySelfInfo.getInstance().setIs_vip("1");
+        MySelfInfo.getInstance().setIs_vip("1"); // a stale cached VIP flag: the server refuses
         MySelfInfo.getInstance().writeToCache(player);
         player.findViewById(R.id.video_play_comment).performClick();
         comments = ShadowDialog.getLatestDialog();
