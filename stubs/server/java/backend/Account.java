@@ -129,6 +129,13 @@ public final class Account {
         }
     }
 
+    // Settings area: the real-name submission (URLs of the uploaded ID photos and selfie video).
+    public String realName;
+    public String idCard;
+    public String idFront;
+    public String idBack;
+    public String selfie;
+
     // short videos: the video shown first on the profile (video/setToHead)
     public String headVideo;
 }

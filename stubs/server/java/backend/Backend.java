@@ -79,6 +79,7 @@ public final class Backend {
         CallApi.register(this);
         VideoApi.register(this);
         WalletApi.register(this);
+        SettingsApi.register(this);
         http.createContext("/", this::serve);
         http.start();
     }

@@ -29,7 +29,7 @@ public final class Store {
     private static final File SEED_FILES = new File("stubs/server/files");
 
     final String url;
-    final JSONObject config;
+    public final JSONObject config;
     private final File uploads;
     private final SecureRandom random = new SecureRandom();
 
@@ -285,5 +285,18 @@ public final class Store {
         StringBuilder sb = new StringBuilder();
         for (byte x : b) sb.append(String.format("%02x", x));
         return sb.toString();
+    }
+
+    // Settings area: closing an account ends its session and frees its phone and third-party login.
+    public synchronized void close(Account a) {
+        signOut(a);
+        a.phone = null;
+        a.password = null;
+        a.thirdId = null;
+    }
+
+    /** The SMS code last sent to phone for type: what the user reads on the phone. */
+    public synchronized String sms(String phone, int type) {
+        return codes.get(phone + "/" + type);
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.alibaba.fastjson.JSONObject;
 import com.orhanobut.hawk.Hawk;
@@ -35,6 +36,12 @@ public class AppState extends ExternalResource {
 
     public final Backend backend = Backend.start();
     public final Store store = backend.store();
+
+    /** A device has an ANDROID_ID, which the sign-in screens send as its OAID; Robolectric's has none. */
+    @Override
+    protected void before() {
+        Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
 
     @Override
     protected void after() {
