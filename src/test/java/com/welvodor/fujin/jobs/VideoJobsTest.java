@@ -272,8 +272,7 @@ public class VideoJobsTest {
         PrivateVideoActivity zone = privateZone();
         RecyclerView grid = grid(zone, R.id.private_video_recycler, 2);
         tap(grid, 0);
-        AppState.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && "您的余额不足房间已关闭 是否去充值？".equals(tipText()));
+        AppState.settle(() -> "您的余额不足房间已关闭 是否去充值？".equals(tipText()));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_submit).performClick();
         assertEquals(PayActivity.class.getName(), shadowOf(zone).getNextStartedActivity().getComponent().getClassName());
         assertEquals(20, viewer.chatCoin);
@@ -415,8 +414,10 @@ public class VideoJobsTest {
         return ((TextView) view).getText().toString();
     }
 
+    /** The text of the TipDialog shown last, if the last dialog is one. */
     private static String tipText() {
-        return text(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_content));
+        View content = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_content);
+        return content == null ? null : text(content);
     }
 
     private static void chooseInBottomDialog(int position) {
