@@ -135,4 +135,7 @@ public final class Account {
     public String idFront;
     public String idBack;
     public String selfie;
+
+    // short videos: the video shown first on the profile (video/setToHead)
+    public String headVideo;
 }

@@ -85,6 +85,7 @@ public final class Store {
             a.anchor = seed.getBooleanValue("anchor");
             a.chatCoin = seed.getIntValue("chatCoin");
         }
+        VideoApi.seed(this);
     }
 
     /** A new account with the next uid. */
@@ -283,6 +284,8 @@ public final class Store {
         public final Set<String> buyers = new HashSet<>();
         public final List<JSONObject> comments = new ArrayList<>();
         public long time = System.currentTimeMillis();
+        // short videos: in the VIP private zone
+        public boolean privateZone;
     }
 
     String randomHex(int bytes) {
