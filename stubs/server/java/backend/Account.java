@@ -135,6 +135,10 @@ public final class Account {
     public String idFront;
     public String idBack;
     public String selfie;
+
+    // short videos: the video shown first on the profile (video/setToHead)
+    public String headVideo;
+
     // home area
     /** The follow suggestions are still to be offered (a new account's first start). */
     public boolean suggest = true;

@@ -39,6 +39,9 @@ public final class Backend {
     final String url;
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Requests being served, and when the last one ended: lets a test wait for a quiet server. */
+    private final java.util.concurrent.atomic.AtomicInteger active = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastServed;
 
     /** One endpoint: returns the result, or throws ApiError for an error envelope. */
     interface Handler {
@@ -81,6 +84,7 @@ public final class Backend {
         WalletApi.register(this);
         SettingsApi.register(this);
         ChatApi.register(this);
+        GiftApi.register(this);
         http.createContext("/", this::serve);
         http.start();
     }
@@ -94,6 +98,24 @@ public final class Backend {
         return store;
     }
 
+    /** A request of another signed-in user (a second phone), answered with the envelope HTTP would carry. */
+    public JSONObject request(String uid, String path, String... params) {
+        Call call = new Call();
+        for (int i = 0; i < params.length; i += 2) call.params.put(params[i], params[i + 1]);
+        call.caller = store.byUid(uid);
+        JSONObject body = new JSONObject();
+        try {
+            synchronized (store) {
+                body.put("result", routes.get(API + path).handle(call));
+            }
+            body.put("err_code", OK);
+        } catch (ApiError e) {
+            body.put("err_code", e.code);
+            body.put("err_msg", e.getMessage());
+        }
+        return body;
+    }
+
     void route(String path, Handler handler) {
         routes.put(API + path, handler);
     }
@@ -102,7 +124,22 @@ public final class Backend {
         System.out.println("[backend] " + message);
     }
 
+    /** True when no request is being served and none ended in the last millis. */
+    public boolean quietFor(long millis) {
+        return active.get() == 0 && System.currentTimeMillis() - lastServed >= millis;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        active.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastServed = System.currentTimeMillis();
+            active.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
             if (path.startsWith("/files/")) {

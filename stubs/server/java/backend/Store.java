@@ -86,6 +86,7 @@ public final class Store {
             a.chatCoin = seed.getIntValue("chatCoin");
             a.suggest = false;
         }
+        VideoApi.seed(this);
     }
 
     /** A new account with the next uid. */
@@ -272,6 +273,12 @@ public final class Store {
         public long start;
         public long end;
         public final Set<String> deletedBy = new HashSet<>();
+        /** Minutes paid for, the first one on answering. */
+        public int minutes;
+        /** The caller's rating: done (or skipped), stars 1-5 (0 when skipped), comment. */
+        public boolean rated;
+        public int score;
+        public String comment;
     }
 
     public static final class Video {
@@ -285,6 +292,8 @@ public final class Store {
         public final Set<String> buyers = new HashSet<>();
         public final List<JSONObject> comments = new ArrayList<>();
         public long time = System.currentTimeMillis();
+        // short videos: in the VIP private zone
+        public boolean privateZone;
     }
 
     String randomHex(int bytes) {

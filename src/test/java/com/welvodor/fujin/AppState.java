@@ -12,6 +12,8 @@ import com.orhanobut.hawk.Hawk;
 import com.tencent.imsdk.v2.IMCloud;
 import com.welvodor.fujin.utils.ScheduleTask;
 
+import io.agora.rtc.RtcEngine;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
@@ -50,6 +52,7 @@ public class AppState extends ExternalResource {
     protected void after() {
         ScheduleTask.getInstance(context()).close();
         stopRequests();
+        RtcEngine.destroy();
         IMCloud.reset();
         backend.reset();
         try {
@@ -104,6 +107,12 @@ public class AppState extends ExternalResource {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Runs the main looper until the backend has been quiet for a moment: the requests a screen made are answered and handled. */
+    public void settleRequests() {
+        settle(() -> backend.quietFor(150));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper for a while, for things that must not happen. */
