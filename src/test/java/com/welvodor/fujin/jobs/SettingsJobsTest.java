@@ -309,7 +309,7 @@ public class SettingsJobsTest {
     @Test
     public void signingInElsewhereSignsTheUserOut() {
         main();
-        AppState.settleFor(1000);
+        app.settleRequests();
         app.store.session(ME);
 
         next(LoginChooseActivity.class);
