@@ -46,13 +46,13 @@ import backend.Account;
 import backend.Store;
 import ll.lib.live.MySelfInfo;
 import ll.lib.shortVideo.PlaybackActivity;
+import ll.lib.util.SaveInfo;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -109,7 +109,6 @@ public class VideoJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anchorPublishesAVideoWithCoverPriceAndTitle() throws Exception {
         MainActivity main = videoTab(ANCHOR);
         main.findViewById(R.id.img_fb).performClick();
@@ -134,6 +133,10 @@ public class VideoJobsTest {
         AppState.settle(preview::isFinishing);
         assertEquals("视频上传成功", ShadowToast.getTextOfLatestToast());
 
+        // Robolectric's default graphics can't decode an image file for ImageView.setImageURI: the
+        // screen is resumed without its local cover preview (the uploaded cover stays).
+        assertTrue(new File(SaveInfo.getInstance(preview).getImageFile()).isFile());
+        SaveInfo.getInstance(preview).setImageFile(null);
         issue.pause().resume();
         GridView prices = issue.get().findViewById(R.id.issue_video_price);
         AppState.settle(() -> prices.getAdapter() != null);
