@@ -45,6 +45,8 @@ public final class Account {
     public String sig;
     public String thirdId;
     public final Set<String> follows = new LinkedHashSet<>();
+    /** The customer-service account: it talks to users but is not listed among them. */
+    public boolean service;
     /** Users this one greeted in one tap. */
     public final Set<String> greeted = new LinkedHashSet<>();
     /** Greeting templates: {type (0 text, 1 image, 2 voice), content, duration, state, is_review}. */

@@ -110,7 +110,7 @@ final class HomeApi {
             String sex = call.opt("sex");
             List<Account> found = new ArrayList<>();
             for (Account a : s.users.values()) {
-                if (a != me && (key == null || a.nickname.contains(key) || a.uid.equals(key))
+                if (a != me && !a.service && (key == null || a.nickname.contains(key) || a.uid.equals(key))
                         && (sex == null || sex.equals("-1") || sex.equals(a.sex))) found.add(a);
             }
             return s.page(found, call, me);
@@ -132,7 +132,7 @@ final class HomeApi {
     private static List<Account> others(Store s, Account me, boolean notFollowed) {
         List<Account> list = new ArrayList<>();
         for (Account a : s.users.values()) {
-            if (a != me && !(notFollowed && me.follows.contains(a.uid))) list.add(a);
+            if (a != me && !a.service && !(notFollowed && me.follows.contains(a.uid))) list.add(a);
         }
         list.sort(Comparator.comparing(a -> a.state == 0));
         return list;

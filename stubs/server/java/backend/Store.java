@@ -76,6 +76,7 @@ public final class Store {
             Account a = seed.containsKey("uid") ? new Account(seed.getString("uid"))
                     : create(seed.getString("phone"), seed.getString("password"));
             users.put(a.uid, a);
+            a.service = seed.getBooleanValue("service");
             a.nickname = seed.getString("nickname");
             a.faceUrl = absolute(seed.getString("face_url"));
             a.sex = seed.getString("sex");

@@ -106,7 +106,7 @@ public class HomeJobsTest {
         assertEquals("阿杰", name(row(list, 1), R.id.tv_name_1));
         assertEquals("晓晓", name(row(list, 1), R.id.tv_name_2));
         assertEquals("大山", name(row(list, 2), R.id.tv_name_1));
-        assertEquals("客服小助手", name(row(list, 2), R.id.tv_name_2));
+        assertEquals("", name(row(list, 2), R.id.tv_name_2));
 
         row(list, 2).findViewById(R.id.recommend_item_new_item_face1).performClick();
         assertEquals("100004", started(PersonalCenterActivity.class).getStringExtra("id"));
@@ -116,8 +116,8 @@ public class HomeJobsTest {
 
         app.store.create("13900000001", "123456").nickname = "新人";
         ((RecommendFragmentNew) fragment(main, RecommendFragmentNew.class)).onRefresh();
-        refreshed(fragment(main, RecommendFragmentNew.class).getView(), 4);
-        assertEquals("新人", name(row(list, 3), R.id.tv_name_1));
+        refreshed(fragment(main, RecommendFragmentNew.class).getView(), 3);
+        assertEquals("新人", name(row(list, 2), R.id.tv_name_2));
     }
 
     @Test
@@ -129,9 +129,9 @@ public class HomeJobsTest {
         AppState.settle(() -> list.getAdapter().getItemCount() == 26);
         row(list, 25);
         dragUp(feed.findViewById(R.id.recommend_fragment_swipe));
-        // 64 others: 50 on page 0 (25 rows), 14 on page 1 (7 rows)
+        // 63 others: 50 on page 0 (25 rows), 13 on page 1 (7 rows, the last with one user)
         AppState.settle(() -> list.getAdapter().getItemCount() == 33);
-        assertEquals("用户100064", name(row(list, 32), R.id.tv_name_2));
+        assertEquals("用户100064", name(row(list, 32), R.id.tv_name_1));
     }
 
     @Test
@@ -199,11 +199,11 @@ public class HomeJobsTest {
         AttentionListActivity popup = Robolectric.buildActivity(AttentionListActivity.class,
                 started(AttentionListActivity.class)).setup().get();
         RecyclerView grid = popup.findViewById(R.id.attention_list_recycler);
-        AppState.settle(() -> grid.getAdapter().getItemCount() == 4);
+        AppState.settle(() -> grid.getAdapter().getItemCount() == 3);
         popup.findViewById(R.id.attention_list_follow).performClick();
         AppState.settle(popup::isFinishing);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Set.of("100002", "100003", "100004", "8621923"), app.store.byPhone(ME).follows);
+        assertEquals(Set.of("100002", "100003", "100004"), app.store.byPhone(ME).follows);
         assertFalse(app.store.byPhone(ME).suggest);
     }
 
