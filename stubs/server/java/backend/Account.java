@@ -144,4 +144,8 @@ public final class Account {
     // home area
     /** The follow suggestions are still to be offered (a new account's first start). */
     public boolean suggest = true;
+
+    // chat area
+    /** The paid-letter rules were shown (first_send) on this user's first letter. */
+    public boolean lettersExplained;
 }

@@ -29,7 +29,13 @@ final class ChatApi {
             Account to = call.user(s, "touid");
             boolean fits = call.integer("letterLength") <= rules.getIntValue("freeLength");
             JSONObject state = new JSONObject();
-            state.put("first_send", s.letters.stream().anyMatch(l -> l.from.equals(me.uid)) ? 0 : 1);
+            if (!me.lettersExplained) {
+                // The first letter only shows the rules; the app sends nothing this time.
+                me.lettersExplained = true;
+                state.put("first_send", 1);
+                return state;
+            }
+            state.put("first_send", 0);
             state.put("is_free", me.vip || me.anchor ? 1 : 0);
             state.put("letterSizeFlag", fits);
             state.put("blance_coin", me.chatCoin);

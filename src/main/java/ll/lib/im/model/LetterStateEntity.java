@@ -96,7 +96,7 @@ public class LetterStateEntity {
     }
 
     public int getFirst_send() {
-        return 0;
+        return first_send;
     }
 
     public int getFirst_consume() {

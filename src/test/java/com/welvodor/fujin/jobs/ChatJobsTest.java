@@ -143,7 +143,12 @@ public class ChatJobsTest {
     @Test
     public void sendTextWithinTheFreeQuota() {
         start(USER);
+        app.store.byPhone(USER).lettersExplained = false;
         ChatActivity chat = open(ANCHOR);
+        send(chat, "你好");
+        assertTip("每天可免费给10个主播发送3次5个字以内的消息，超过按20金币/条发送");
+        assertEquals("你好", input(chat).getText().toString());
+        assertTrue(history(ANCHOR).isEmpty());
         send(chat, "你好");
         assertEquals("你好", history(ANCHOR).get(0).getTextElem().getText());
         assertEquals("", input(chat).getText().toString());
@@ -485,6 +490,7 @@ public class ChatJobsTest {
     /** Starts the app signed in and skips the splash ad, up to the main screen. */
     private Intent start(String phone) {
         app.signedIn(phone);
+        app.store.byPhone(phone).lettersExplained = true;
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
         View skip = launcher.get().findViewById(R.id.launcher_banner_text);
         AppState.settle(skip::isShown);
