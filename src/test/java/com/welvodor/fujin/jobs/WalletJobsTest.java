@@ -191,7 +191,12 @@ public class WalletJobsTest {
     public void incomeRecordsListTheCharmEarned() {
         app.signedIn(ME);
         app.store.book(me(), 0, 600, "收到礼物");
-        IncomeLogsActivity logs = open(IncomeLogsActivity.class, null);
+        EarningActivity earning = open(EarningActivity.class, null);
+        TextView entry = earning.findViewById(R.id.title_right);
+        assertTrue(entry.isShown());
+        assertEquals("收入明细", entry.getText().toString());
+        entry.performClick();
+        IncomeLogsActivity logs = open(IncomeLogsActivity.class, started(earning));
         View list = logs.findViewById(R.id.income_recycler);
         settle(() -> shown(list).contains("收到礼物 +600魅力值"));
     }
