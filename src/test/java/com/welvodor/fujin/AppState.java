@@ -1,15 +1,20 @@
 package com.welvodor.fujin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.imsdk.v2.IMCloud;
+import com.welvodor.fujin.activity.LauncherActivity;
+import com.welvodor.fujin.activity.MainActivity;
 import com.welvodor.fujin.utils.ScheduleTask;
 
 import io.agora.rtc.RtcEngine;
@@ -26,6 +31,7 @@ import backend.Store;
 import ll.lib.live.MySelfInfo;
 import ll.lib.util.OkHttpHelper;
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -119,6 +125,19 @@ public class AppState extends ExternalResource {
     public static void settleFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         settle(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** Signed in, the app started from its launcher and the splash ad skipped: the home screen. */
+    public MainActivity home(String phone) {
+        signedIn(phone);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        View skip = launcher.findViewById(R.id.launcher_banner_text);
+        settle(skip::isShown);
+        skip.performClick();
+        Intent[] next = {null};
+        settle(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
     }
 
     /**

@@ -35,7 +35,6 @@ import com.welvodor.fujin.R;
 import com.welvodor.fujin.accost.activity.AccostCenterActivity;
 import com.welvodor.fujin.activity.AttentionListActivity;
 import com.welvodor.fujin.activity.ChatActivity;
-import com.welvodor.fujin.activity.LauncherActivity;
 import com.welvodor.fujin.activity.MainActivity;
 import com.welvodor.fujin.activity.PersonalCenterActivity;
 import com.welvodor.fujin.activity.RankActivity;
@@ -368,11 +367,7 @@ public class HomeJobsTest {
 
     /** Signs in and runs the app's start until the home screen is up. */
     private MainActivity main() {
-        app.signedIn(ME);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        AppState.settle(() -> launcher.findViewById(R.id.launcher_banner_layout).getVisibility() == View.VISIBLE);
-        launcher.findViewById(R.id.launcher_banner_text).performClick();
-        return Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
+        return app.home(ME);
     }
 
     private SearchActivity search() {

@@ -319,11 +319,7 @@ public class SettingsJobsTest {
 
     /** Signed in, the app started, the splash ad skipped: the home screen. */
     private MainActivity main() {
-        app.signedIn(ME);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        settle(() -> launcher.findViewById(R.id.launcher_banner_layout).getVisibility() == View.VISIBLE);
-        click(launcher, R.id.launcher_banner_text);
-        return next(MainActivity.class);
+        return app.home(ME);
     }
 
     /** Mine tab → 设置. */
