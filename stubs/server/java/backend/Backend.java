@@ -1,10 +1,12 @@
-// Stand-in for the app's backend server (the API under /suiliao-api/suiliao/), which can't be had here.
+// Stand-in for the app's backend server (the API under /suiliao-api/suiliao/), which can't be had
+// here, and for QQ's unionid lookup (/oauth2.0/me), the one call the app makes to QQ's server.
 package backend;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.umeng.socialize.UMShareAPI;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -24,7 +26,8 @@ import java.util.Map;
  * caller known by the oauth_token that sys/login issued. Multipart uploads are stored and served
  * back under /files/. State lives in memory ({@link Store}); what a real server keeps as
  * configuration comes from stubs/server/config.json. It listens on 127.0.0.1 on a free port and
- * sets the system property fujin.server, the app's backend host setting, to itself.
+ * sets the system properties fujin.server and fujin.qq.graph, the app's settings for the backend
+ * host and QQ's server, to itself.
  */
 public final class Backend {
     static final String API = "/suiliao-api/suiliao/";
@@ -66,6 +69,7 @@ public final class Backend {
                 throw new IllegalStateException(e);
             }
             System.setProperty("fujin.server", instance.url);
+            System.setProperty("fujin.qq.graph", instance.url);
             log("listening on " + instance.url);
         }
         return instance;
@@ -159,6 +163,20 @@ public final class Backend {
                 }
                 log("upload " + call.params.get("key") + " -> " + answer);
                 reply(exchange, 200, "application/json", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.equals("/oauth2.0/me")) {
+                // QQ's answer: the unionid of the account the access token was issued to, in its JSONP form.
+                JSONObject me = new JSONObject();
+                String unionid = UMShareAPI.unionidOf(read(exchange).params.get("access_token"));
+                if (unionid == null) {
+                    me.put("error", 100016);
+                    me.put("error_description", "access token check failed");
+                } else {
+                    me.put("unionid", unionid);
+                }
+                log("QQ oauth2.0/me -> " + me);
+                reply(exchange, 200, "text/plain", ("callback( " + me.toJSONString() + " );\n").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Handler handler = routes.get(path);

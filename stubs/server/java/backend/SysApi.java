@@ -3,6 +3,7 @@ package backend;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.mob.secverify.SecVerify;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +22,7 @@ final class SysApi {
     /** third_type of sys/login. */
     private static final int PHONE = 4;
     private static final int REGISTER = 6;
+    private static final int ONE_TAP = 8;
 
     private SysApi() {
     }
@@ -44,7 +46,7 @@ final class SysApi {
             boolean created = false;
             if (thirdType == PHONE) {
                 a = s.byPhone(call.str("phone"));
-                if (a == null || !a.password.equals(call.str("password"))) {
+                if (a == null || !call.str("password").equals(a.password)) {
                     throw new ApiError(1103, "手机号或密码错误");
                 }
             } else if (thirdType == REGISTER) {
@@ -54,8 +56,16 @@ final class SysApi {
                 if (!s.useCode(phone, REGISTER, call.str("code"))) throw new ApiError(1104, "验证码错误");
                 a = s.create(phone, password);
                 created = true;
+            } else if (thirdType == ONE_TAP) {
+                String phone = SecVerify.phoneOf(call.str("token"));
+                if (phone == null) throw new ApiError(1106, "一键登录校验失败");
+                a = s.byPhone(phone);
+                if (a == null) {
+                    a = s.create(phone, null);
+                    created = true;
+                }
             } else {
-                String id = thirdType == 8 ? call.str("token") : call.opt(thirdType == 1 ? "third_wx" : thirdType == 2 ? "third_qq" : "third_wb");
+                String id = call.opt(thirdType == 1 ? "third_wx" : thirdType == 2 ? "third_qq" : "third_wb");
                 if (id == null || id.isEmpty()) throw new ApiError(1000, "缺少第三方账号");
                 a = null;
                 for (Account u : s.users.values()) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mob.MobSDK;
 import com.orhanobut.hawk.Hawk;
+import com.welvodor.fujin.AppManager;
 import com.welvodor.fujin.AppState;
 import com.welvodor.fujin.R;
 import com.welvodor.fujin.activity.LauncherActivity;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,36 +60,44 @@ public class SignInJobsTest {
 
     @Rule
     public final AppState app = new AppState();
+    private ActivityController<LoginChooseActivity> shownChooser;
 
     @Test
-    public void oneTapFailsQuietlyAndPhoneSignInRemains() {
+    public void oneTapSignsInTheAccountOfTheSimNumberOrFallsBack() {
         LoginChooseActivity choose = chooser();
         choose.findViewById(R.id.layout_onekey).performClick();
         AppState.settleFor(300);
         assertNull(shadowOf(choose).getNextStartedActivity());
         assertFalse(choose.isFinishing());
 
-        choose.findViewById(R.id.layout_mobile).performClick();
-        assertStarted(choose, LoginActivity.class);
-        assertTrue(choose.isFinishing());
+        shadowOf(AppState.context().getSystemService(TelephonyManager.class)).setLine1Number(PHONE);
+        choose.findViewById(R.id.layout_onekey).performClick();
+        assertStartedAfterSettle(choose, MainActivity.class);
+        assertEquals(app.store.byPhone(PHONE).uid, MySelfInfo.getInstance().getId());
+
+        signOut();
+        shadowOf(AppState.context().getSystemService(TelephonyManager.class)).setLine1Number(NEW_PHONE);
+        LoginChooseActivity again = chooser();
+        again.findViewById(R.id.layout_onekey).performClick();
+        assertStartedAfterSettle(again, PerfectInfoActivity.class);
+        assertEquals(app.store.byPhone(NEW_PHONE).uid, MySelfInfo.getInstance().getId());
     }
 
     @Test
-    public void weChatSignInReportsTheMissingAppOrTheFailedSignIn() {
+    public void weChatSignInReachesTheSameAccountAgainOrReportsTheMissingApp() {
         LoginChooseActivity choose = chooser();
         choose.findViewById(R.id.layout_wx).performClick();
         assertEquals("未装微信客户端", ShadowToast.getTextOfLatestToast());
 
         install("com.tencent.mm");
-        choose.findViewById(R.id.layout_wx).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("登陆授权失败", ShadowToast.getTextOfLatestToast());
-        choose.findViewById(R.id.layout_mobile).performClick();
-        assertStarted(choose, LoginActivity.class);
+        String uid = signInWith(chooser(), R.id.layout_wx);
+        assertTrue(app.store.byUid(uid).thirdId.startsWith("1:"));
+        signOut();
+        assertEquals(uid, signInWith(chooser(), R.id.layout_wx));
     }
 
     @Test
-    public void qqSignInReportsTheMissingAppOrTheFailedSignIn() {
+    public void qqSignInLooksUpTheUnionidAndReachesTheSameAccountAgain() {
         LoginChooseActivity choose = chooser();
         choose.findViewById(R.id.layout_qq).performClick();
         assertEquals("未安装QQ客户端", ShadowToast.getTextOfLatestToast());
@@ -94,15 +105,14 @@ public class SignInJobsTest {
         install("com.tencent.mobileqq");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE");
-        choose.findViewById(R.id.layout_qq).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("登陆授权失败", ShadowToast.getTextOfLatestToast());
-        choose.findViewById(R.id.layout_mobile).performClick();
-        assertStarted(choose, LoginActivity.class);
+        String uid = signInWith(chooser(), R.id.layout_qq);
+        assertTrue(app.store.byUid(uid).thirdId.startsWith("2:UID_"));
+        signOut();
+        assertEquals(uid, signInWith(chooser(), R.id.layout_qq));
     }
 
     @Test
-    public void weiboSignInReportsTheMissingAppOrTheFailedSignIn() {
+    public void weiboSignInOpensMainOrReportsTheMissingApp() {
         LoginActivity login = loginScreen();
         login.findViewById(R.id.login_wb_button).performClick();
         assertEquals("请先同意《隐私政策》和《服务协议》", ShadowToast.getTextOfLatestToast());
@@ -112,9 +122,11 @@ public class SignInJobsTest {
 
         install("com.sina.weibo");
         login.findViewById(R.id.login_wb_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("登陆授权失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(login.isFinishing());
+        assertStartedAfterSettle(login, MainActivity.class);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        Account me = app.store.byUid(MySelfInfo.getInstance().getId());
+        assertTrue(me.thirdId.startsWith("3:"));
+        assertTrue(me.nickname.startsWith("微博用户"));
     }
 
     @Test
@@ -273,14 +285,23 @@ public class SignInJobsTest {
     }
 
     /** The chooser as the start leaves it for a user who is not signed in, agreement ticked. */
-    private static LoginChooseActivity chooser() {
+    private LoginChooseActivity chooser() {
         Hawk.put("agree_privacy_policy_key", true);
         MobSDK.submitPolicyGrantResult(true);
-        LoginChooseActivity choose = Robolectric.buildActivity(LoginChooseActivity.class).setup().get();
+        shownChooser = Robolectric.buildActivity(LoginChooseActivity.class).setup();
+        LoginChooseActivity choose = shownChooser.get();
         choose.findViewById(R.id.layout_onekey).performClick();
         assertEquals("请先同意《隐私政策》和《服务协议》", ShadowToast.getTextOfLatestToast());
         ((CheckBox) choose.findViewById(R.id.login_cbx_read_protocol)).setChecked(true);
         return choose;
+    }
+
+    /** Signs out as 设置 → 退出登录 does: the screens close and the chooser opens again. */
+    private void signOut() {
+        AppManager.getAppManager().logout(AppState.context(), false);
+        shownChooser.destroy();
+        assertEquals(LoginChooseActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The phone sign-in screen, as the chooser's 手机号登录 opens it. */
@@ -328,6 +349,13 @@ public class SignInJobsTest {
         type(forget, R.id.forget_pwd_et_pwd, "654321");
         type(forget, R.id.forget_pwd_et_re_pwd, "654321");
         forget.findViewById(R.id.forget_pwd_btn).performClick();
+    }
+
+    /** Signs in from the chooser with a third-party button; returns the account's uid once home opens. */
+    private static String signInWith(LoginChooseActivity choose, int button) {
+        choose.findViewById(button).performClick();
+        assertStartedAfterSettle(choose, MainActivity.class);
+        return MySelfInfo.getInstance().getId();
     }
 
     private static void type(Activity activity, int id, String text) {

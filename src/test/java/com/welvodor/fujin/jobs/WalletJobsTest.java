@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -252,6 +253,16 @@ public class WalletJobsTest {
         dialog.findViewById(R.id.share_vchat).performClick();
         settle(() -> "WEIXIN 分享失败啦".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(share.getPackageManager()).installPackage(weChat);
+        dialog.findViewById(R.id.share_vchat).performClick();
+        settle(() -> "WEIXIN 分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isShowing());
+        Intent sent = shadowOf(share).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("/h5/index.html?uid=" + me().uid));
     }
 
     @Test
