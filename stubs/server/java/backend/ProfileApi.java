@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -47,6 +48,7 @@ final class ProfileApi {
             u.put("video_price", a.videoPrice);
             u.put("voice_price", a.voicePrice);
             u.put("call_rate", callRate(s, a));
+            u.put("score", score(s, a));
             u.put("is_follow", me.follows.contains(a.uid) ? "1" : "0");
             JSONArray tags = new JSONArray();
             for (int code : a.tags) tags.add(s.name("tags", code));
@@ -109,6 +111,18 @@ final class ProfileApi {
             if (c.start > 0) answered++;
         }
         return asked == 0 ? "" : answered * 100 / asked + "%";
+    }
+
+    /** The average of the stars a user's callers gave, with one decimal; empty before the first rating. */
+    private static String score(Store s, Account a) {
+        int ratings = 0;
+        int stars = 0;
+        for (Store.CallRecord c : s.calls) {
+            if (!c.callee.equals(a.uid) || c.score == 0) continue;
+            ratings++;
+            stars += c.score;
+        }
+        return ratings == 0 ? "" : String.format(Locale.ROOT, "%.1f", (double) stars / ratings);
     }
 
     /** A configured gift by id; the gift list is configuration of the gifts area. */

@@ -86,6 +86,7 @@ public final class Store {
             a.anchor = seed.getBooleanValue("anchor");
             a.chatCoin = seed.getIntValue("chatCoin");
             a.suggest = false;
+            publishProfile(a);
         }
         VideoApi.seed(this);
     }
@@ -96,7 +97,13 @@ public final class Store {
         a.phone = phone;
         a.password = password;
         users.put(a.uid, a);
+        publishProfile(a);
         return a;
+    }
+
+    /** The server keeps the IM service's copy of each user's nickname and face. */
+    void publishProfile(Account a) {
+        IMCloud.setProfile(a.uid, a.nickname, a.faceUrl);
     }
 
     public synchronized Account byUid(String uid) {

@@ -76,6 +76,7 @@ final class SysApi {
                     a.thirdId = thirdType + ":" + id;
                     if (call.opt("nickname") != null) a.nickname = call.opt("nickname");
                     if (call.opt("face_url") != null) a.faceUrl = call.opt("face_url");
+                    s.publishProfile(a);
                     created = true;
                 }
             }

@@ -70,6 +70,7 @@ final class UserApi {
             if ((v = call.opt("vcP")) != null) a.voicePrice = price(s, "voicePrice", v);
             if (call.opt("is_video") != null) a.isVideo = call.integer("is_video");
             if (call.opt("is_voice") != null) a.isVoice = call.integer("is_voice");
+            s.publishProfile(a);
             return "";
         });
         b.route("user/updateUserPic", call -> {
@@ -77,6 +78,7 @@ final class UserApi {
             Call.Upload file = call.files.get("_ef1");
             if (file == null || file.content.length == 0) throw new ApiError(1204, "请选择图片");
             a.faceUrl = s.save(file.filename, file.content);
+            s.publishProfile(a);
             return a.session();
         });
         b.route("user/uploadFile", call -> {

@@ -11,16 +11,18 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Part of the stand-in: the IM cloud, held in this process. It keeps every user's conversations,
  * profile and block list; V2TIMManager and its managers act for the user logged in there. Its state
- * is touched only on the main thread, where all SDK callbacks and listeners run. Tests and other
- * stand-ins use {@link #deliver} and {@link #reset}.
+ * is touched only on the main thread, where all SDK callbacks and listeners run, but for the
+ * profiles, which the app's server also keeps ({@link #setProfile}). Tests and other stand-ins use
+ * {@link #deliver} and {@link #reset}.
  */
 public final class IMCloud {
     private static final Map<String, Map<String, Conv>> boxes = new HashMap<>();
-    private static final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
+    private static final Map<String, V2TIMUserFullInfo> profiles = new ConcurrentHashMap<>();
     private static final Map<String, Set<String>> blackLists = new HashMap<>();
     static final Map<String, String> userSigs = new HashMap<>();
     private static long order;
@@ -50,6 +52,13 @@ public final class IMCloud {
             manager.loginUser = null;
             for (V2TIMSDKListener l : manager.listeners) l.onKickedOffline();
         });
+    }
+
+    /** The app's server keeps each user's IM profile: nickname and face. */
+    public static void setProfile(String userID, String nickName, String faceUrl) {
+        V2TIMUserFullInfo profile = profile(userID);
+        profile.setNickname(nickName);
+        profile.setFaceUrl(faceUrl);
     }
 
     /** Forgets all users' data, the login and every registered listener. */

@@ -57,7 +57,11 @@ public class AttentionListActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         followButton.setOnClickListener(v -> {
-            // ids stays null until a non-empty list has loaded, so the button refuses before that.
+            // The ids of the cards left (a card's close button takes its user out of list); none
+            // before a non-empty list has loaded, so the button refuses then.
+            List<String> left = new ArrayList<>();
+            for (User user : list) left.add(user.getUid());
+            ids = TextUtils.join(",", left);
             if(TextUtils.isEmpty(ids)) {
                 ToastUtil.ShowMsg(this, "关注列表为空");
                 return;

@@ -22,7 +22,7 @@ public class CustomDialog extends Dialog {
 
     private CustomDialog(Builder builder) {
         super(builder.context, builder.style);
-        view = LayoutInflater.from(builder.context).inflate(builder.layoutId, null);
+        view = LayoutInflater.from(getContext()).inflate(builder.layoutId, null);
         setContentView(view);
         setCancelable(builder.cancelable);
         setCanceledOnTouchOutside(builder.cancelTouchout);

@@ -517,10 +517,8 @@ public class IMChatFragment extends Fragment implements ChatView {
             case 2:
                 ClipboardManager cm = (ClipboardManager) this.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 if (cm != null) {
-                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
-                        ClipData mData = ClipData.newPlainText("textContent", contextMessage.currBeCopyTxt);
-                        cm.setPrimaryClip(mData);
-                    }
+                    ClipData mData = ClipData.newPlainText("textContent", contextMessage.currBeCopyTxt);
+                    cm.setPrimaryClip(mData);
                 }
                 ToastUtils.showToast(this.requireContext(), "已成功复制内容到粘贴板!");
 

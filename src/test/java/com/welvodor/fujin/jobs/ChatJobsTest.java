@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -327,6 +328,8 @@ public class ChatJobsTest {
         ChatActivity chat = open(ANCHOR);
         menu(chat, 1, "复制");
         assertEquals("已成功复制内容到粘贴板!", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("第二条", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         menu(chat, 0, "删除");
         AppState.settleFor(100);
         assertEquals(List.of("第二条"), shown(chat));

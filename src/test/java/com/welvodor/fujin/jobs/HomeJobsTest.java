@@ -199,10 +199,13 @@ public class HomeJobsTest {
                 started(AttentionListActivity.class)).setup().get();
         RecyclerView grid = popup.findViewById(R.id.attention_list_recycler);
         AppState.settle(() -> grid.getAdapter().getItemCount() == 3);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.attention_list_item_iv_close).performClick();
         popup.findViewById(R.id.attention_list_follow).performClick();
         AppState.settle(popup::isFinishing);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Set.of("100002", "100003", "100004"), app.store.byPhone(ME).follows);
+        assertEquals(Set.of("100002", "100004"), app.store.byPhone(ME).follows);
         assertFalse(app.store.byPhone(ME).suggest);
     }
 
@@ -222,6 +225,7 @@ public class HomeJobsTest {
         });
         View item = list.getAdapter().getView(at[0], null, list);
         assertEquals("晚上好", name(item, R.id.last_message));
+        assertEquals("晓晓", name(item, R.id.name));
         shadowOf(list).performItemClick(at[0]);
         assertEquals("100003", started(ChatActivity.class).getStringExtra("identify"));
     }

@@ -85,6 +85,15 @@ public class ProfileJobsTest {
         gift(SHAN, jie, 1);
         video(jie, "v1");
         me.follows.add(jie.uid);
+        for (int stars : new int[] {4, 5, 0}) {
+            Store.CallRecord rated = new Store.CallRecord();
+            rated.caller = user(XIAO).uid;
+            rated.callee = jie.uid;
+            rated.state = "ended";
+            rated.rated = true;
+            rated.score = stars;
+            app.store.calls.add(rated);
+        }
 
         PersonalCenterActivity page = profile(jie.uid);
         settle(() -> "1".equals(text(page, R.id.tv_video_count)));
@@ -94,6 +103,7 @@ public class ProfileJobsTest {
         assertEquals("10币/分钟", text(page, R.id.tv_yy_price));
         assertEquals("20币/分钟", text(page, R.id.tv_video_price));
         assertEquals("收到礼物（3）", text(page, R.id.tv_gift_num));
+        assertEquals("4.5", text(page, R.id.tv_value));
         assertEquals("取消关注", text(page, R.id.tv_attent));
         assertEquals(2, ((android.view.ViewGroup) page.findViewById(R.id.layout_chat_items)).getChildCount());
 
