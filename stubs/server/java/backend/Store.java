@@ -325,7 +325,7 @@ public final class Store {
         return codes.get(phone + "/" + type);
     }
 
-    // chat (issue 10)
+    // Chat area: the letters users sent, for the free quota and the paid-letter rules.
     /** Private messages sent, free or paid, for the daily free quota. */
     public final List<Letter> letters = new ArrayList<>();
 
