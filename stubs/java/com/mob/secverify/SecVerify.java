@@ -26,7 +26,7 @@ public class SecVerify {
     private static final Map<String, String> tokens = new ConcurrentHashMap<>();
 
     public static void preVerify(PreVerifyCallback callback) {
-        final VerifyException e = unavailable();
+        final VerifyException e = unavailable(simNumber());
         new Handler(Looper.getMainLooper()).post(() -> {
             if (e == null) {
                 callback.onComplete(null);
@@ -37,11 +37,12 @@ public class SecVerify {
     }
 
     public static void verify(VerifyCallback callback) {
-        final VerifyException e = unavailable();
+        final String number = simNumber();
+        final VerifyException e = unavailable(number);
         final VerifyResult result;
         if (e == null) {
             String token = UUID.randomUUID().toString();
-            tokens.put(token, simNumber());
+            tokens.put(token, number);
             result = new VerifyResult(UUID.randomUUID().toString(), token, telephony().getSimOperatorName());
         } else {
             result = null;
@@ -64,11 +65,11 @@ public class SecVerify {
     public static void finishOAuthPage() {
     }
 
-    private static VerifyException unavailable() {
+    private static VerifyException unavailable(String number) {
         if (!MobSDK.isPolicyGranted()) {
             return new VerifyException(1, "privacy policy not accepted");
         }
-        return TextUtils.isEmpty(simNumber()) ? new VerifyException(2, "one-tap sign-in not available: no SIM number") : null;
+        return TextUtils.isEmpty(number) ? new VerifyException(2, "one-tap sign-in not available: no SIM number") : null;
     }
 
     private static String simNumber() {

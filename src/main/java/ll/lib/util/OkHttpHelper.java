@@ -42,6 +42,8 @@ import okhttp3.ResponseBody;
 public class OkHttpHelper {
     private static OkHttpHelper okHttpHelper;
     private static final String baseTestHost = System.getProperty("fujin.server", "https://api-server.example");
+    /** QQ's server, for the unionid lookup after a QQ sign-in. */
+    private static final String qqGraphHost = System.getProperty("fujin.qq.graph", "https://graph.qq.com");
     private static final String baseUrlRelease = baseTestHost + "/suiliao-api/suiliao/";
     private static final String baseUrl = baseUrlRelease;
     public static String getAttentionList = baseUrl + "live/getAttentionList";
@@ -162,6 +164,10 @@ public class OkHttpHelper {
 
     public static String getBaseTestHost() {
         return baseTestHost;
+    }
+
+    public static String getQQGraphHost() {
+        return qqGraphHost;
     }
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();

@@ -315,7 +315,7 @@ public class LoginChooseActivity extends BaseActivity implements IMLoginResultLi
 
     private void getQQOauth(String screenName, int sex, String faceUrl) {
         String url = String.format("%s/oauth2.0/me?access_token=%s&unionid=1"
-                , System.getProperty("fujin.qq.graph", "https://graph.qq.com"), qqAccessToken);
+                , OkHttpHelper.getQQGraphHost(), qqAccessToken);
         OkHttpHelper.getInstance(this).get(url);
         OkHttpHelper.getInstance(this).setGetCallBack(new OkHttpHelper.GetCallBack() {
             @Override

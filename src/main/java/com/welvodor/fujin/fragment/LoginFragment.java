@@ -372,7 +372,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     // 通过QQ access_token 获取 unionid 后登录
     private void getQQOauth(String name, int sex, String icon) {
-        OkHttpHelper.getInstance(context).get(System.getProperty("fujin.qq.graph", "https://graph.qq.com") + "/oauth2.0/me?access_token=" + qq_access_token + "&unionid=1");
+        OkHttpHelper.getInstance(context).get(OkHttpHelper.getQQGraphHost() + "/oauth2.0/me?access_token=" + qq_access_token + "&unionid=1");
         OkHttpHelper.getInstance(context).setGetCallBack(new OkHttpHelper.GetCallBack() {
             @Override
             public void success(String result) {

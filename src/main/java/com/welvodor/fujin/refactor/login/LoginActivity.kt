@@ -380,7 +380,7 @@ class LoginActivity : AppBaseActivity(), View.OnClickListener, IMLoginResultList
     }
 
     private fun getQQOauth(screen_name: String?, sex: Int, profile_image_url: String?) {
-        val url = "${System.getProperty("fujin.qq.graph", "https://graph.qq.com")}/oauth2.0/me?access_token=$qqAccessToken&unionid=1"
+        val url = "${OkHttpHelper.getQQGraphHost()}/oauth2.0/me?access_token=$qqAccessToken&unionid=1"
         OkHttpHelper.getInstance(this).get(url)
         OkHttpHelper.getInstance(this).setGetCallBack(object : OkHttpHelper.GetCallBack {
             override fun success(result: String) {
