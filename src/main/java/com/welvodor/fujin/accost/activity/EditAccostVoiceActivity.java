@@ -174,6 +174,10 @@ public class EditAccostVoiceActivity extends BaseActivity implements View.OnClic
                         player.start();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        isPlaying = false;
+                        imgPlay.setImageDrawable(getDrawable(R.mipmap.ico_accost_play));
+                        player.release();
+                        player = null;
                     }
                 }
                 break;
@@ -237,6 +241,11 @@ public class EditAccostVoiceActivity extends BaseActivity implements View.OnClic
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            state = STATE_NONE;
+            ToastUtil.ShowMsg(getApplicationContext(), "录制失败");
+            return;
         }
         recorder.start();
 
@@ -258,7 +267,11 @@ public class EditAccostVoiceActivity extends BaseActivity implements View.OnClic
         // recorder is nulled after release, so reaching this from both the timer and a tap stops
         // it only once.
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             recorder.release();
             recorder = null;
         }
@@ -276,6 +289,7 @@ public class EditAccostVoiceActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void error(int errorCode, String msg) {
+                ToastUtil.ShowMsg(getApplicationContext(), "上传失败");
             }
         });
     }
@@ -311,11 +325,16 @@ public class EditAccostVoiceActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // The local recording is deleted whether or not it was uploaded.
         delFile();
 
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             recorder.release();
             recorder = null;
         }
