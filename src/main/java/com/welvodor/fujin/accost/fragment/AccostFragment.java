@@ -81,7 +81,7 @@ public class AccostFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void error(int code, String msg) {
-
+                ToastUtil.ShowMsg(getContext(), "上传失败");
             }
         });
     }
