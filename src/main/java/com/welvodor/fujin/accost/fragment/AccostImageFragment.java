@@ -2,6 +2,7 @@ package com.welvodor.fujin.accost.fragment;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -42,6 +43,7 @@ public class AccostImageFragment extends AccostFragment implements View.OnClickL
     private TextView tvUp;
     private TextView tvDel;
     private boolean hasImage = false;
+    private String uploadPath;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -67,6 +69,7 @@ public class AccostImageFragment extends AccostFragment implements View.OnClickL
 
             @Override
             public void pathReturn(String iconPath, String iconUrl) {
+                uploadPath = iconPath;
                 uploadFile(iconPath);
             }
         });
@@ -112,9 +115,12 @@ public class AccostImageFragment extends AccostFragment implements View.OnClickL
         map.put("uid", MySelfInfo.getInstance().getId());
         map.put("type", "1");
         map.put("content", url);
-        // Width and height are read from whatever drawable imgSel holds at this moment.
-        map.put("width", String.valueOf(imgSel.getDrawable().getBounds().width()));
-        map.put("height", String.valueOf(imgSel.getDrawable().getBounds().height()));
+        // Width and height are read from the uploaded local file.
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(uploadPath, opts);
+        map.put("width", String.valueOf(opts.outWidth));
+        map.put("height", String.valueOf(opts.outHeight));
         OkHttpHelper.getInstance(getContext()).post(OkHttpHelper.addDashan, map, AddDaShanResponse.class, new OkHttpHelper.CallBack() {
             @Override
             public void success(Object object) {
@@ -193,6 +199,9 @@ public class AccostImageFragment extends AccostFragment implements View.OnClickL
         builder.unchecked().request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
+                if (getImageType == ImageSelectedUtil.GetImageType.CAMERA && !permissions.contains(Manifest.permission.CAMERA)) {
+                    return;
+                }
                 imageSelectedUtil.getPicFrom(getImageType);
             }
 
