@@ -65,15 +65,23 @@ public class AccostVoiceFragment extends AccostFragment {
             layoutEdit.setVisibility(View.VISIBLE);
         } else {
             layoutEdit.setVisibility(View.GONE);
+            // Prepare the voice once only to read its duration
+            MediaPlayer mp = new MediaPlayer();
             try {
-                // Prepare the voice once only to read its duration
-                MediaPlayer mp = new MediaPlayer();
                 mp.setDataSource(data.content);
-                mp.prepare();
-                // Integer division gives whole seconds, e.g. 4500 ms gives 4.
-                data.duration = mp.getDuration() / 1000;
-                mp.release();
+                mp.setOnPreparedListener(p -> {
+                    // Integer division gives whole seconds, e.g. 4500 ms gives 4.
+                    data.duration = p.getDuration() / 1000;
+                    p.release();
+                    adapter.notifyDataSetChanged();
+                });
+                mp.setOnErrorListener((p, what, extra) -> {
+                    p.release();
+                    return true;
+                });
+                mp.prepareAsync();
             } catch (IOException e) {
+                mp.release();
                 e.printStackTrace();
             }
         }
