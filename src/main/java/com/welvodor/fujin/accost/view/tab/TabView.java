@@ -31,7 +31,7 @@ public class TabView extends LinearLayout {
     private OnTabChangedListener onTabChangedListener;
 
     public TabView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public TabView(Context context, AttributeSet attrs) {
@@ -54,6 +54,7 @@ public class TabView extends LinearLayout {
         tabSelectedTextSize = typedArray.getDimensionPixelOffset(3, MeasureHelper.sp2px(14));
         tabSelectedBottomLineColor = typedArray.getColor(1, Color.RED);
         tabBottomLineWidth = typedArray.getDimensionPixelOffset(0, MeasureHelper.dp2px(20));
+        typedArray.recycle();
     }
 
     public void setOnTabChangedListener(OnTabChangedListener onTabChangedListener) {
