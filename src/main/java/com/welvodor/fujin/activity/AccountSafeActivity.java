@@ -54,17 +54,15 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
         Intent intent = getIntent();
         if(intent != null) {
             String sex = intent.getStringExtra("sex");
-            // Returning here skips refreshState, the delete-dialog setup and the title. Everything
-            // below runs only when a "sex" extra is present.
-            if (sex == null)
-                return;
-
-            // "1" hides the auth entry and "0" shows it. Any other value leaves the layout's own
-            // visibility.
-            if (sex.equals("1")) {
-                auth.setVisibility(View.GONE);
-            } else if (sex.equals("0")) {
-                auth.setVisibility(View.VISIBLE);
+            // Without a "sex" extra the auth entry keeps the layout's own visibility.
+            if (sex != null) {
+                // "1" hides the auth entry and "0" shows it. Any other value leaves the layout's own
+                // visibility.
+                if (sex.equals("1")) {
+                    auth.setVisibility(View.GONE);
+                } else if (sex.equals("0")) {
+                    auth.setVisibility(View.VISIBLE);
+                }
             }
         }
 
