@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     public void setViewTopSpace(View view) {
         int height = StatusBarHelper.getStatueBarHeight(this);
-        if (view == null || height <= 0 || !canHideTitleBar()) {
+        if (view == null || height <= 0 || !canHideTitleBar() || !StatusBarHelper.isHideTitleBar()) {
             return;
         }
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height, view.getPaddingRight(), view.getPaddingBottom());
