@@ -171,6 +171,8 @@ public class FaceSetActivity extends BaseActivity {
         if (mRtcEngine != null) {
             mRtcEngine.leaveChannel();
             mRtcEngine.stopPreview();
+            RtcEngine.destroy();
+            mRtcEngine = null;
         }
 
 
