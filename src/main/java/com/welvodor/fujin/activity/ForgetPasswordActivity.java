@@ -100,6 +100,14 @@ public class ForgetPasswordActivity extends BaseActivity {
         setViewTopSpace(findViewById(R.id.title_root));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void sendCode(String phone) {
         loadingDialog.show();
         Map<String, Object> params = new HashMap<>();
