@@ -43,6 +43,7 @@ public class GiftActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         OkHttpHelper.getInstance(this).post(OkHttpHelper.getGiftList, null, GiftListResponse.class, new OkHttpHelper.CallBack() {
             @Override
             public void success(Object response) {
+                ((SwipeRefreshLayout) findViewById(R.id.gift_swipe)).setRefreshing(false);
                 GiftListResponse resp = (GiftListResponse) response;
                 // Each response replaces the list and builds a new adapter. The click handler
                 // reads the field, so it always indexes the list from the latest response.
@@ -56,6 +57,7 @@ public class GiftActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
             @Override
             public void error(int code, String msg) {
+                ((SwipeRefreshLayout) findViewById(R.id.gift_swipe)).setRefreshing(false);
             }
         });
     }
