@@ -467,6 +467,8 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void error(int code, String message) {
+                ToastUtil.ShowMsg(InfoEditActivity.this,"获取资料失败");
+                findViewById(R.id.title_right_button).setEnabled(false);
             }
         });
 
@@ -569,6 +571,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void error(int code, String message) {
                 loadingDialog.dismiss();
+                ToastUtil.ShowMsg(InfoEditActivity.this,"修改失败");
             }
         });
     }
@@ -585,6 +588,9 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
         permissions.unchecked().request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> granted, boolean allGranted) {
+                if (type == ImageSelectedUtil.GetImageType.CAMERA && !granted.contains(Manifest.permission.CAMERA)) {
+                    return;
+                }
                 imageSelectedUtil.getPicFrom(type);
             }
 
