@@ -244,6 +244,9 @@ public class InfoUpActivity extends BaseActivity implements View.OnClickListener
                 request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean allGranted) {
+                        if (!permissions.contains(Manifest.permission.CAMERA)) {
+                            return;
+                        }
                         takePhotoActionAsFile();
                     }
 
@@ -360,6 +363,8 @@ public class InfoUpActivity extends BaseActivity implements View.OnClickListener
                             uploadVideo(filePath);
                         }
                         cursor.close();
+                    } else if (cursor != null) {
+                        cursor.close();
                     }
 
                 }
@@ -387,6 +392,11 @@ public class InfoUpActivity extends BaseActivity implements View.OnClickListener
      * 上传图片
      */
     private void uploadImage(String filePath) {
+        if (fileToken == null) {
+            getTokenFromService();
+            ToastUtil.ShowMsg(this, "上传凭证获取失败,请重试");
+            return;
+        }
         // The dialog is dismissed only in the upload result listener, on success or on failure.
         loadingDialog.show();
         // The remote key is <uid>_<millis>.jpg. For uid 42 it would be 42_<millis>.jpg.
@@ -397,6 +407,11 @@ public class InfoUpActivity extends BaseActivity implements View.OnClickListener
      * 上传视频
      */
     private void uploadVideo(String filePath) {
+        if (fileToken == null) {
+            getTokenFromService();
+            ToastUtil.ShowMsg(this, "上传凭证获取失败,请重试");
+            return;
+        }
         loadingDialog.show();
         mVideoUploadManager.startUpload(filePath, MySelfInfo.getInstance().getId() + "_" + System.currentTimeMillis() + ".mp4", fileToken);
     }
