@@ -147,6 +147,7 @@ public class IssueVideoActivity extends BaseActivity {
 
             @Override
             public void error(int code, String message) {
+                ToastUtil.ShowMsg(IssueVideoActivity.this, "上传凭证获取失败");
             }
         });
     }
@@ -229,9 +230,11 @@ public class IssueVideoActivity extends BaseActivity {
                             }
                         }
                     });
-                    // Expects a non-empty list. Its first element becomes the default until the
+                    // When the list is non-empty, its first element becomes the default until the
                     // user taps another price.
-                    price=noFreeVideoPrice.get(0);
+                    if (!noFreeVideoPrice.isEmpty()) {
+                        price=noFreeVideoPrice.get(0);
+                    }
                     IMSdkManager.Companion.getInstance().logD("当前价格"+price);
                 }
             }
@@ -275,9 +278,9 @@ public class IssueVideoActivity extends BaseActivity {
         param.put("uid", MySelfInfo.getInstance().getId());
         param.put("url", videoUrl);
         param.put("faceUrl", imageUrl);
-        // Only the exact string "0" is sent as free. Every other value, the default text included,
-        // goes out with free set to "0".
-        if(price.equals("0")){
+        // The string "0" and the default text are sent as free. Every other value goes out with
+        // free set to "0".
+        if(price.equals("0") || price.equals("免费")){
             price="0";
             param.put("free", "1");
             param.put("price", price);
