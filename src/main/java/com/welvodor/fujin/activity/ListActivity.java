@@ -91,9 +91,14 @@ public class ListActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         HashMap<String,Object> map = new HashMap<>();
         map.put("uid", MySelfInfo.getInstance().getId());
         map.put("nextPage", page);
+        final int requestPage = page;
         OkHttpHelper.getInstance(this).post(url, map, UserListResponse.class, new OkHttpHelper.CallBack() {
             @Override
             public void success(Object obj) {
+                if (requestPage != page) {
+                    swipeRefreshLayout.setLoading(false);
+                    return;
+                }
                 if (page == 0) {
                     swipeRefreshLayout.setRefreshing(false);
                     list.clear();
@@ -107,6 +112,10 @@ public class ListActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             @Override
             public void error(int code, String msg) {
                 swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setLoading(false);
+                if (page > 0) {
+                    page--;
+                }
             }
         });
 
