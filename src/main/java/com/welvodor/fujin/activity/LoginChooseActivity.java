@@ -102,6 +102,7 @@ public class LoginChooseActivity extends BaseActivity implements IMLoginResultLi
             @Override
             public void onFailure(VerifyException e) {
                 e.printStackTrace();
+                showToast("一键登录不可用，请使用其他方式登录");
             }
         });
     }
@@ -116,6 +117,7 @@ public class LoginChooseActivity extends BaseActivity implements IMLoginResultLi
             @Override
             public void onOtherLogin() {
                 logger.d("oneKeyLogin onOtherLogin");
+                hideLoadingDialog();
                 SecVerify.finishOAuthPage();
             }
 
@@ -333,6 +335,7 @@ public class LoginChooseActivity extends BaseActivity implements IMLoginResultLi
 
             @Override
             public void error() {
+                showToast("登录失败");
             }
         });
     }
@@ -386,6 +389,7 @@ public class LoginChooseActivity extends BaseActivity implements IMLoginResultLi
                     IMSdkManager.Companion.getInstance().logD("登录接口成功-2 identifier:$identifier,userSig:$userSig");
                     IMSdkManager.Companion.getInstance().login(identifier,userSig,response.getResult().getNickname(),response.getResult().getFace_url());
                 } else {
+                    hideLoadingDialog();
                     showToast("登录失败 无效的用户ID!");
                 }
             }
@@ -424,6 +428,8 @@ public class LoginChooseActivity extends BaseActivity implements IMLoginResultLi
                     startActivity(intent);
                     finish();
                 }
+            } else if (msg.what == loginError) {
+                hideLoadingDialog();
             }
         }
     };
