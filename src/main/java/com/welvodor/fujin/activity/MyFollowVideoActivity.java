@@ -110,11 +110,13 @@ public class MyFollowVideoActivity extends BaseActivity implements SwipeRefreshL
         Map<String,Object> params=new HashMap<>();
         params.put("uid", MySelfInfo.getInstance().getId());
         params.put("nextPage",page);
+        final int reqPage=page;
         OkHttpHelper.getInstance(this).post(OkHttpHelper.getFollowList, params, VideoListResponse.class, new OkHttpHelper.CallBack() {
             @Override
             public void success(Object o) {
-                // The page is read when the response arrives. A first-page response replaces the
-                // list; any other page is appended.
+                // A response for a page that is no longer current is dropped. A first-page
+                // response replaces the list; any other page is appended.
+                if (reqPage!=page) return;
                 if (page==0){
                     swipeRefreshLayout.setRefreshing(false);
                     list.clear();
@@ -127,7 +129,10 @@ public class MyFollowVideoActivity extends BaseActivity implements SwipeRefreshL
 
             @Override
             public void error(int code, String msg) {
+                if (reqPage!=page) return;
                 swipeRefreshLayout.setRefreshing(false);
+                if (page>0) page--;
+                swipeRefreshLayout.setLoading(false);
             }
         });
     }
