@@ -147,9 +147,14 @@ public class MyVideoActivity extends BaseActivity implements SwipeRefreshLayout.
         Map<String,Object> params=new HashMap<>();
         params.put("uid", MySelfInfo.getInstance().getId());
         params.put("nextPage",page);
+        final int requestPage = page;
         OkHttpHelper.getInstance(this).post(OkHttpHelper.getOwnList, params, VideoListResponse.class, new OkHttpHelper.CallBack() {
             @Override
             public void success(Object o) {
+                if (requestPage != page) {
+                    swipeRefreshLayout.setLoading(false);
+                    return;
+                }
                 if (page==0){
                     swipeRefreshLayout.setRefreshing(false);
                     list.clear();
@@ -163,6 +168,10 @@ public class MyVideoActivity extends BaseActivity implements SwipeRefreshLayout.
             @Override
             public void error(int code, String msg) {
                 swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setLoading(false);
+                if (page>0){
+                    page--;
+                }
             }
         });
     }
@@ -224,6 +233,7 @@ public class MyVideoActivity extends BaseActivity implements SwipeRefreshLayout.
                         // On success the screen leaves edit mode, and every item goes back to
                         // state 1.
                         canEdit=false;
+                        selectVideoId=null;
                         refreshState();
                     }
 
