@@ -211,16 +211,17 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		params.put("channel", Util.getManifestsValue(PayActivity.this));
 		params.put("channel_version", 2);
 
+		final int orderPayType = payType;
 		OkHttpHelper.CallBack callBackV2 = new OkHttpHelper.CallBack() {
 
-			// payType is read when the response arrives, not when the request was sent. If the
-			// user switched method meanwhile, the type checks below fail and nothing opens.
+			// The pay type is taken when the request is sent, so switching method meanwhile
+			// does not affect how the reply is handled.
 			@Override
 			public void success(Object response) {
 				String order_no = "";
 				String h5_url = "";
 
-				if (1 == payType && response instanceof WxOrderResponse) {
+				if (1 == orderPayType && response instanceof WxOrderResponse) {
 					WxOrderResponse wxOrderResponse = (WxOrderResponse) response;
 					if (wxOrderResponse.getResult() != null) {
 						logger.d("payV2-success order_no:" + wxOrderResponse.getResult().order_no
@@ -230,7 +231,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 						h5_url = wxOrderResponse.getResult().h5_applet_url;
 					}
 				}
-				if (2 == payType && response instanceof AliOrderResponse) {
+				if (2 == orderPayType && response instanceof AliOrderResponse) {
 					AliOrderResponse aliOrderResponse = (AliOrderResponse) response;
 					if (aliOrderResponse.getResult() != null) {
 						logger.d("payV2-success order_no:" + aliOrderResponse.getResult().order_no
@@ -242,7 +243,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 				}
 
 				// Both the order number and the URL are required. Otherwise the reply is dropped
-				// with no message, just as error() only logs.
+				// with no message.
 				if (!TextUtils.isEmpty(order_no) && !TextUtils.isEmpty(h5_url)) {
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
@@ -254,6 +255,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void error(int error, String errorStr) {
 				logger.d("payV2-error code:" + error + ",msg:" + errorStr);
+				ToastUtil.ShowMsg(PayActivity.this, "下单失败");
 			}
 		};
 
@@ -365,7 +367,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 				GetRechargeListResponse getRechargeListResponse = (GetRechargeListResponse) response;
 				rechargeList = getRechargeListResponse.getResult();
 				// Preselects the first package so the charge button works before any tap.
-				lastChooseBean = rechargeList.get(0);
+				lastChooseBean = rechargeList.isEmpty() ? null : rechargeList.get(0);
 				// The adapter's callback keeps lastChooseBean in step with its own selection.
 				GetRechargeAdapter adapter = new GetRechargeAdapter(PayActivity.this, rechargeList, item -> lastChooseBean = item);
 				pay_gridView.setAdapter(adapter);
