@@ -101,6 +101,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
         params.put("channel", Util.getManifestsValue(PayWayActivity.this));
         params.put("channel_version", 2);
 
+        final int orderPayType = payType;
         OkHttpHelper.CallBack callBackV2 = new OkHttpHelper.CallBack() {
 
             @Override
@@ -108,7 +109,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
                 String order_no = "";
                 String h5_url = "";
 
-                if (1 == payType && response instanceof WxOrderResponse) {
+                if (1 == orderPayType && response instanceof WxOrderResponse) {
                     WxOrderResponse wxOrderResponse = (WxOrderResponse) response;
                     if (wxOrderResponse.getResult() != null) {
                         logger.d("payV2-success order_no:" + wxOrderResponse.getResult().order_no
@@ -118,7 +119,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
                         h5_url = wxOrderResponse.getResult().h5_applet_url;
                     }
                 }
-                if (2 == payType && response instanceof AliOrderResponse) {
+                if (2 == orderPayType && response instanceof AliOrderResponse) {
                     AliOrderResponse aliOrderResponse = (AliOrderResponse) response;
                     if (aliOrderResponse.getResult() != null) {
                         logger.d("payV2-success order_no:" + aliOrderResponse.getResult().order_no
@@ -130,7 +131,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 // Both the order number and the URL must be non-empty. Otherwise nothing opens and
-                // no message is shown; error() only logs.
+                // no message is shown here; error() shows a message.
                 if (!TextUtils.isEmpty(order_no) && !TextUtils.isEmpty(h5_url)) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
@@ -142,6 +143,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void error(int error, String errorStr) {
                 logger.d("payV2-error code:" + error + ",msg:" + errorStr);
+                ToastUtil.ShowMsg(PayWayActivity.this, "下单失败,请重试!");
             }
         };
 
