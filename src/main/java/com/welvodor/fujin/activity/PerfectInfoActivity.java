@@ -206,7 +206,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void error(int code, String msg) {
-
+                ToastUtil.ShowMsg(PerfectInfoActivity.this, "提交失败");
             }
         });
     }
