@@ -27,7 +27,9 @@ public class PersonVideosActivity extends BaseActivity {
         videosFragment.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.layout_container,videosFragment).commit();
+        if (savedInstanceState == null) {
+            transaction.add(R.id.layout_container,videosFragment).commit();
+        }
         findViewById(R.id.title_back).setOnClickListener(view -> finish());
         setViewTopSpace(findViewById(R.id.title_root));
     }
