@@ -246,6 +246,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 public void onSuccess(List<V2TIMFriendOperationResult> v2TIMFriendOperationResults) {
                     IMSdkManager.Companion.getInstance().logD("BlackNameActivity", "deleteFromBlackList onSuccess");
                     hideLoadingDialog();
+                    isInBlackList = false;
+                    fillMoreDialogInfo();
                     ToastUtil.ShowMsg(PersonalCenterActivity.this, "已移出黑名单");
                 }
 
@@ -261,6 +263,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 public void onSuccess(List<V2TIMFriendOperationResult> v2TIMFriendOperationResults) {
                     IMSdkManager.Companion.getInstance().logD("BlackNameActivity", "addToBlackList onSuccess");
                     hideLoadingDialog();
+                    isInBlackList = true;
+                    fillMoreDialogInfo();
                     ToastUtil.ShowMsg(PersonalCenterActivity.this, "已加入黑名单");
                 }
 
@@ -271,11 +275,8 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 }
             });
         }
-        // The flag flips as soon as the request is sent, not in the callbacks, so the branch above
-        // picks add or delete from the state before this tap. The menu label below changes at
-        // once, whatever the server answers.
-        isInBlackList = !isInBlackList;
-        fillMoreDialogInfo();
+        // The flag flips only in the success callbacks, so the branch above picks add or delete
+        // from the current state, and the menu label changes only once the server agrees.
     }
 
     @Override
@@ -351,7 +352,6 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.tv_cancel://呼叫-取消
-                if (personData == null) return;
                 if (callDialgo.isShowing()) {
                     callDialgo.dismiss();
                 }
@@ -393,8 +393,9 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
      * 跳转私聊界面
      */
     private void startChat() {
-        // Requires personData, set only when getInfo succeeds. startVideo, startAudio and unFollow
+        // Does nothing until getInfo succeeds and sets personData. startVideo, startAudio and unFollow
         // have the same precondition.
+        if (personData == null) return;
         ChatActivity.navToChatActivity(this, personData.getUid(), personData.getNickname(), V2TIMConversation.V2TIM_C2C);
     }
 
