@@ -108,6 +108,7 @@ public class PrivateVideoActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void initData(){
+        final int requestedPage = page;
         HashMap<String,Object> map = new HashMap<>();
         map.put("uid", MySelfInfo.getInstance().getId());
         map.put("nextPage",page);
@@ -115,9 +116,12 @@ public class PrivateVideoActivity extends BaseActivity implements SwipeRefreshLa
 
             @Override
             public void success(Object object) {
+                if (requestedPage != page) {
+                    return;
+                }
                 // Only a page-0 response clears the list; later pages are appended after the
                 // existing items.
-                if(page ==0){
+                if(requestedPage ==0){
                     swipeRefreshLayout.setRefreshing(false);
                     list.clear();
                 }
@@ -130,7 +134,14 @@ public class PrivateVideoActivity extends BaseActivity implements SwipeRefreshLa
 
             @Override
             public void error(int code, String msg) {
+                if (requestedPage != page) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setLoading(false);
+                if (requestedPage > 0) {
+                    page--;
+                }
             }
         });
     }
