@@ -155,11 +155,13 @@ public class RechargeDetailActivity extends BaseActivity implements View.OnClick
             params.put("nextPage",page2);
         }
 
+        final int reqType = type;
+        final int reqPage = type == 1 ? page1 : page2;
         OkHttpHelper.getInstance(this).post(url, params, AccountLogResponse.class, new OkHttpHelper.CallBack() {
             @Override
             public void success(Object obj) {
-                // type and the page counters are read when the reply arrives, not when the request
-                // is sent. So a reply is matched against whichever tab is selected at that moment.
+                // A reply is dropped if the tab it was requested for is no longer selected.
+                if(reqType != type) return;
                 if(type ==1) {
                     if(page1 == 0) {
                         swipeRefreshLayout.setRefreshing(false);
@@ -184,6 +186,9 @@ public class RechargeDetailActivity extends BaseActivity implements View.OnClick
             @Override
             public void error(int code, String msg) {
                 swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setLoading(false);
+                if(reqType == 1 && reqPage > 0 && page1 == reqPage) page1--;
+                else if(reqType == 2 && reqPage > 0 && page2 == reqPage) page2--;
             }
         });
     }
