@@ -117,12 +117,17 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         }
         map.put("version", 2);
         map.put("nextPage", page);
+        final int requestPage = page;
         OkHttpHelper.getInstance(this).post(OkHttpHelper.searchByKey, map, SearchResponse.class, new OkHttpHelper.CallBack() {
             @Override
             public void success(Object o) {
                 // Page 0 means a fresh query, so stop the refresh spinner and drop the old rows
-                // before adding this response's results.
-                if(page==0){
+                // before adding this response's results. A response for a page past the current
+                // one is ignored.
+                if(requestPage > page){
+                    return;
+                }
+                if(requestPage==0){
                     search_swipe.setRefreshing(false);
                     list.clear();
                 }
@@ -135,8 +140,12 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
 
             @Override
             public void error(int i, String s) {
-                // Only the refresh spinner is reset here; rows already shown stay.
+                // The refresh and load-more states are reset here; rows already shown stay.
                 search_swipe.setRefreshing(false);
+                search_swipe.setLoading(false);
+                if(requestPage == page && page > 0){
+                    page--;
+                }
             }
         });
     }
