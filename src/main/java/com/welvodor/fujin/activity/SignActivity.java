@@ -83,10 +83,10 @@ public class SignActivity extends BaseActivity{
             text_count.setText("" + number);
             selectionStart = edit_sign.getSelectionStart();
             selectionEnd = edit_sign.getSelectionEnd();
-            // Over the limit, the character just before the cursor is removed and the text is set
+            // Over the limit, the excess characters just before the cursor are removed and the text is set
             // back. That runs this watcher again with the shorter text.
             if (temp.length() > maxNum) {
-                s.delete(selectionStart - 1, selectionEnd);
+                s.delete(selectionStart - (temp.length() - maxNum), selectionEnd);
                 edit_sign.setText(s);
                 edit_sign.setSelection(s.length());
             }
