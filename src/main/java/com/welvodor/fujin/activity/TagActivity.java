@@ -98,7 +98,7 @@ public class TagActivity extends BaseActivity{
 
             @Override
             public void error(int i, String s) {
-
+                ToastUtil.ShowMsg(TagActivity.this, "标签加载失败");
             }
         });
     }
