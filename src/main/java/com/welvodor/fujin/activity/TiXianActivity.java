@@ -314,7 +314,13 @@ public class TiXianActivity extends BaseActivity {
                 ToastUtil.ShowMsg(this, "请填写提现魅力值");
                 return;
             }
-            int temp = Integer.parseInt(coinEdit.getText().toString());
+            int temp;
+            try {
+                temp = Integer.parseInt(coinEdit.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                showToast(String.format("请输入%d的整数倍", size));
+                return;
+            }
             if (temp % size != 0) {
                 showToast(String.format("请输入%d的整数倍", size));
                 return;
@@ -346,7 +352,13 @@ public class TiXianActivity extends BaseActivity {
                 showToast("请填写提现金额");
                 return;
             }
-            int temp = Integer.parseInt(edBankMoney.getText().toString());
+            int temp;
+            try {
+                temp = Integer.parseInt(edBankMoney.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                showToast(String.format("请输入%d的整数倍", size));
+                return;
+            }
             if (temp % size != 0) {
                 showToast(String.format("请输入%d的整数倍", size));
                 return;
