@@ -189,7 +189,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Posts uid and video id to the delete endpoint. On success it leaves through onBackPressed so
-     * the caller gets RESULT_OK. Errors are ignored and the page stays open.
+     * the caller gets RESULT_OK. On error a toast is shown and the page stays open.
      */
     private void deleteVideo() {
         Map<String, Object> map = new HashMap<>();
@@ -198,7 +198,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         OkHttpHelper.getInstance(this).post(OkHttpHelper.videoDel, map, BaseResponse.class, new OkHttpHelper.CallBack() {
             @Override
             public void error(int o, String e) {
-
+                ToastUtil.ShowMsg(VideoPlayerActivity.this, "删除失败");
             }
 
             @Override
