@@ -14,6 +14,7 @@ import java.util.Map;
 import ll.lib.live.MySelfInfo;
 import ll.lib.shortVideo.RecordFragment;
 import ll.lib.util.OkHttpHelper;
+import ll.lib.util.ToastUtil;
 
 /**
  * Hosts the recording fragment and supplies it with an upload token fetched from the server for
@@ -27,12 +28,16 @@ public class VideoRecordActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_record);
-        recordFragment = new RecordFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The fragment is added before the token request starts, so the success callback always
-        // has a fragment to hand the token to.
-        transaction.add(R.id.video_record_root, recordFragment);
-        transaction.commit();
+        // After recreation the fragment manager has restored the fragment; otherwise it is added
+        // before the token request starts, so the success callback always has a fragment to hand
+        // the token to.
+        recordFragment = (RecordFragment) getSupportFragmentManager().findFragmentById(R.id.video_record_root);
+        if (recordFragment == null) {
+            recordFragment = new RecordFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.video_record_root, recordFragment);
+            transaction.commit();
+        }
         getTokenFromService();
     }
 
@@ -40,10 +45,11 @@ public class VideoRecordActivity extends BaseFragmentActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", MySelfInfo.getInstance().getId());
 
-        // Errors are ignored; in that case the fragment never receives a token.
+        // Errors are shown to the user; in that case the fragment never receives a token.
         OkHttpHelper.getInstance(this).post(OkHttpHelper.getFileToken, map, JustStringResponse.class, new OkHttpHelper.CallBack() {
             @Override
             public void error(int arg1, String error) {
+                ToastUtil.ShowMsg(VideoRecordActivity.this, "上传凭证获取失败");
             }
 
             @Override
