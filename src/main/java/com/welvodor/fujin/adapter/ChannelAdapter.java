@@ -69,9 +69,13 @@ class ChannelAdapter extends BaseAdapter {
         GlideUtil.init(mContext).displayRoundImage(list.get(position).getFace_url(), holder.face);
         if (!TextUtils.isEmpty(list.get(position).getNickname())) {
             holder.nickname.setText(list.get(position).getNickname());
+        } else {
+            holder.nickname.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).getIntroduction())) {
             holder.introduction.setText(list.get(position).getIntroduction());
+        } else {
+            holder.introduction.setText("");
         }
         ImageView state = holder.state;
         // The state icon comes from Util.getStateBg for the user's state.
