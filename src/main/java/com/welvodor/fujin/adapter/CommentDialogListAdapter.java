@@ -2,9 +2,11 @@ package com.welvodor.fujin.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.welvodor.fujin.R;
 import com.welvodor.fujin.entity.VideoCommentEntity;
 
@@ -30,9 +32,12 @@ public class CommentDialogListAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public void convert(RecyclerHolder holder, Object item, int position, boolean isScrolling) {
-        // A null or empty avatar URL leaves the image view untouched.
+        // A null or empty avatar URL clears the image view.
         if (!TextUtils.isEmpty(list.get(position).getUser_face_url())) {
             holder.setImageByUrl(context, R.id.comment_dialog_item_face, list.get(position).getUser_face_url());
+        } else {
+            View face = holder.getView(R.id.comment_dialog_item_face);
+            Glide.with(context).clear(face);
         }
 
         holder.setText(R.id.comment_dialog_item_name, list.get(position).getUser_nickname());
