@@ -13,7 +13,9 @@ import com.welvodor.fujin.response.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import ll.lib.live.MySelfInfo;
 import ll.lib.util.GlideUtil;
@@ -25,6 +27,7 @@ import ll.lib.util.OkHttpHelper;
 public class FollowRecyclerAdapter extends BaseRecyclerViewAdapter {
 
     private List<User> list = new ArrayList<>();
+    private final Set<String> unfollowed = new HashSet<>();
     private Context context;
     private int type;
 
@@ -44,13 +47,13 @@ public class FollowRecyclerAdapter extends BaseRecyclerViewAdapter {
         final Button btn = holder.getView(R.id.follow_item_follow);
 
         boolean isFollow = false;
-        // Type 1 treats every row as followed, type 2 uses the row's is_follow flag, type 3 hides
+        // Type 1 treats every row as followed unless it was unfollowed here, type 2 uses the row's is_follow flag, type 3 hides
         // the button and clears the time. Any other type leaves isFollow false and the button text
         // as it was.
         switch (type) {
             case 1:
-                isFollow = true;
-                btn.setText("取消关注");
+                isFollow = !unfollowed.contains(list.get(position).getUid());
+                btn.setText(isFollow ? "取消关注" : "关注");
                 break;
             case 2:
                 if (list.get(position).getIs_follow() != 0) {
@@ -76,8 +79,7 @@ public class FollowRecyclerAdapter extends BaseRecyclerViewAdapter {
             list.get(position).setIs_follow(0);
         }
 
-        // The handler is picked here; a successful request changes only the flag and label, and
-        // the handler stays until the row is bound again.
+        // The handler is picked here; a successful request changes the flag, label and handler.
         if (isFollow) {
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -111,7 +113,14 @@ public class FollowRecyclerAdapter extends BaseRecyclerViewAdapter {
             @Override
             public void success(Object o) {
                 list.get(position).setIs_follow(1);
+                unfollowed.remove(touid);
                 btn.setText(context.getString(R.string.follow_cancel));
+                btn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        delFollow(position, btn);
+                    }
+                });
             }
 
             @Override
@@ -137,7 +146,14 @@ public class FollowRecyclerAdapter extends BaseRecyclerViewAdapter {
             @Override
             public void success(Object o) {
                 list.get(position).setIs_follow(0);
+                unfollowed.add(touid);
                 btn.setText(context.getString(R.string.follow));
+                btn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        addFollow(position, btn);
+                    }
+                });
             }
 
             @Override
