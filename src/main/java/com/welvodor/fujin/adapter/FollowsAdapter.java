@@ -160,6 +160,15 @@ private BannerAndListEntity result;
                     }
                 });
                 tvSex2.setText(user2.getAge());
+                if ("0".equals(user2.getSex())) {
+                    tvSex2.setBackgroundResource(R.drawable.shape_sex_women);
+                    Drawable drawable = context.getDrawable(R.drawable.ic_sex_women);
+                    tvSex2.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                } else {
+                    tvSex2.setBackgroundResource(R.drawable.shape_sex_man);
+                    Drawable drawable = context.getDrawable(R.drawable.ic_sex_man);
+                    tvSex2.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                }
                 from2.setText(user2.getAddress());
                 img_state_2.setImageResource(Util.getStateBg(user2.getState()));
             }
