@@ -1,6 +1,8 @@
 package com.welvodor.fujin.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,12 +46,18 @@ public class IssueVideoPriceAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if(convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.issue_video_price_item,null);
+            TextView itemText = (TextView)convertView.findViewById(R.id.issue_video_price_item_text);
+            itemText.setTag(new Object[]{itemText.getTextColors(), itemText.getBackground()});
         }
 
         final TextView recycleItemText = (TextView)convertView.findViewById(R.id.issue_video_price_item_text);
         if(position == 0){
             recycleItemText.setTextColor(mContext.getResources().getColor(R.color.white));
             recycleItemText.setBackgroundResource(R.drawable.tag_selected_bg);
+        }else {
+            Object[] defaults = (Object[]) recycleItemText.getTag();
+            recycleItemText.setTextColor((ColorStateList) defaults[0]);
+            recycleItemText.setBackgroundDrawable((Drawable) defaults[1]);
         }
         // The last entry is shown without the unit. For example, with three entries, positions 0
         // and 1 get the unit and position 2 does not.
