@@ -23,9 +23,11 @@ public class MenuAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public void convert(RecyclerHolder holder, Object item, final int position, boolean checked) {
-        // Empty content leaves the text view as it is.
+        // Empty content clears the text view.
         if(!TextUtils.isEmpty(datas.get(position).getContent())) {
             holder.setText(R.id.menu_item_text, datas.get(position).getContent());
+        } else {
+            holder.setText(R.id.menu_item_text, "");
         }
     }
 }
