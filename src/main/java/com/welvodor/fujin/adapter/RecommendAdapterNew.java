@@ -209,6 +209,13 @@ public class RecommendAdapterNew extends RecyclerView.Adapter {
                         }
                     });
                     sex_2.setText(item2.getAge());
+                    if ("0".equals(item2.getSex())) {
+                        sex_2.setBackgroundResource(R.drawable.shape_sex_women);
+                        sex_2.setCompoundDrawablesWithIntrinsicBounds(context.getDrawable(R.drawable.ic_sex_women), null, null, null);
+                    } else {
+                        sex_2.setBackgroundResource(R.drawable.shape_sex_man);
+                        sex_2.setCompoundDrawablesWithIntrinsicBounds(context.getDrawable(R.drawable.ic_sex_man), null, null, null);
+                    }
                     from_2.setText(item2.getAddress());
                     img_state_2.setImageResource(Util.getStateBg(item2.getState()));
                 }
