@@ -36,10 +36,11 @@ public class TagActivityRecyclerAdapter extends BaseRecyclerViewAdapter {
         CheckBox textView = baseHolder.getView(R.id.tag_activity_item_name);
         textView.setText(list.get(position).getName());
         // Items already flagged as checked are preselected and added to checkList at bind time.
-        if(list.get(position).isCheck()){
-            textView.setChecked(true);
+        textView.setOnCheckedChangeListener(null);
+        if(list.get(position).isCheck() && !inCheckList(list.get(position))){
             checkList.add(list.get(position));
         }
+        textView.setChecked(inCheckList(list.get(position)));
         textView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -72,6 +73,7 @@ public class TagActivityRecyclerAdapter extends BaseRecyclerViewAdapter {
                 }else{
                     if(bl_f){
                         checkList.remove(num);
+                        list.get(position).setCheck(false);
                     }
                 }
 
@@ -85,5 +87,14 @@ public class TagActivityRecyclerAdapter extends BaseRecyclerViewAdapter {
      */
     public List<JobEntity> getCheckList(){
         return checkList;
+    }
+
+    private boolean inCheckList(JobEntity entity){
+        for(int i=0;i<checkList.size();i++){
+            if(entity.getCode() == checkList.get(i).getCode()){
+                return true;
+            }
+        }
+        return false;
     }
 }
