@@ -125,7 +125,7 @@ public class VideoChatAdapter extends BaseAdapter implements AbsListView.OnScrol
      */
     private void stopViewAnimator(View view) {
         // Cancels and forgets the fade stored on the view's tag, if any.
-        AnimatorSet animatorSetOld = (AnimatorSet) view.getTag();
+        AnimatorSet animatorSetOld = (AnimatorSet) view.getTag(R.id.sendcontext);
         if (animatorSetOld != null) {
             animatorSetOld.cancel();
             mAnimatorSetList.remove(animatorSetOld);
@@ -140,7 +140,7 @@ public class VideoChatAdapter extends BaseAdapter implements AbsListView.OnScrol
         AnimatorSet.play(disappearAnimators);
         AnimatorSet.start();
         mAnimatorSetList.add(AnimatorSet);
-        view.setTag(AnimatorSet);
+        view.setTag(R.id.sendcontext, AnimatorSet);
     }
 
     // 按剩余时间继续最后几条消息的淡出动画
