@@ -20,6 +20,7 @@ import ll.lib.response.BuyVipResponse;
 import com.welvodor.fujin.response.VipCoinResponse;
 import com.welvodor.fujin.utils.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -180,19 +181,27 @@ public class BuyVipDialog extends Dialog implements View.OnClickListener {
         if (checkedRadio == mRb2) {
             url = OkHttpHelper.getCoinVipCardList;
         }
+        final int requestedRadio = checkedRadio;
         OkHttpHelper.getInstance(activity)
                 .post(url, null, BuyVipResponse.class, new OkHttpHelper.CallBack() {
                     @Override
                     public void success(Object obj) {
+                        if (requestedRadio != checkedRadio) {
+                            return;
+                        }
                         BuyVipResponse mResponse = (BuyVipResponse) obj;
                         // Holds whichever list was fetched, coin cards included.
                         cashBuyVipList = mResponse.getResult();
+                        if (cashBuyVipList == null) {
+                            cashBuyVipList = new ArrayList<>();
+                        }
                         initRadioButtons(cashBuyVipList);
 
                     }
 
                     @Override
                     public void error(int code, String msg) {
+                        ToastUtil.ShowMsg(activity, "会员卡加载失败");
                     }
                 });
 
@@ -239,7 +248,7 @@ public class BuyVipDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void error(int code, String msg) {
-
+                        ToastUtil.ShowMsg(activity, "购买失败");
                     }
                 });
     }
