@@ -301,7 +301,7 @@ public class InputEditDialog extends Dialog {
      * Any layout pass with the keyboard hidden also starts the close sequence.
      */
     private void oldLocation(int distance) {
-        inputLayout.setTranslationY(distance);
+        inputLayout.setTranslationY(0);
         closeKeyboard();
     }
 }
