@@ -44,6 +44,9 @@ public class WorkDialog extends BottomDialog {
             public void onClick(View v) {
                 // Confirm needs jobList loaded from the server with an entry at position. Before
                 // the response arrives, jobList is still empty.
+                if (position < 0 || position >= jobList.size()) {
+                    return;
+                }
                 listener.sure(jobList.get(position));
                 dismiss();
             }
@@ -78,6 +81,7 @@ public class WorkDialog extends BottomDialog {
                     names.add(jobList.get(i).getName());
                 }
                 loopView.setDataList(names);
+                position = loopView.getSelectedItem();
             }
 
             // On error the wheel keeps no data.
