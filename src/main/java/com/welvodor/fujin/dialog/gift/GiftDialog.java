@@ -73,6 +73,7 @@ public class GiftDialog extends BottomDialog {
     int all_station_danmu_price;
     int gift_is_effect;
     private TextView luck_tv;
+    private boolean giftListLoading;
 
 
     public String getDanMuPrice() {
@@ -296,9 +297,11 @@ public class GiftDialog extends BottomDialog {
     };
 
     private void initData() {
+        giftListLoading = true;
         OkHttpHelper.getInstance(activity).post(OkHttpHelper.getGiftList, null, GiftListResponse.class, new OkHttpHelper.CallBack() {
             @Override
             public void success(Object data) {
+                giftListLoading = false;
                 GiftListResponse response = (GiftListResponse) data;
 
                 IMSdkManager.Companion.getInstance().logD("弹幕列表" + JSON.toJSONString(response.getResult().getBarList()));
@@ -356,7 +359,8 @@ public class GiftDialog extends BottomDialog {
 
             @Override
             public void error(int code, String msg) {
-
+                giftListLoading = false;
+                ToastUtil.ShowMsg(activity, "礼物列表加载失败");
             }
         });
     }
@@ -469,6 +473,10 @@ public class GiftDialog extends BottomDialog {
 
                     @Override
                     public void error(int code, String msg) {
+                        if (kb_count != null) {
+                            kb_count = (Long.valueOf(kb_count) + (long) price) + "";
+                            gift_money.setText(kb_count);
+                        }
                         sendGiftlistener.onError(code, msg);
                     }
                 });
@@ -619,6 +627,9 @@ public class GiftDialog extends BottomDialog {
         // The receiver is registered only while the dialog is showing, so gift selections made
         // before show() are not seen.
         super.show();
+        if (gift_list == null && !giftListLoading) {
+            initData();
+        }
         registerReceiver();
         sendGiftlistener.dialogShow();
     }
