@@ -79,12 +79,16 @@ public class LiveGiftViewPagerAdaptr extends PagerAdapter {
                 // the first visible cell is position 0.
                 final View ch = parent.getChildAt(position1);
                 // Reset every visible cell before marking the tapped one.
-                for (int i = 0; i < parent.getChildCount(); i++) {
-                    View childrenView = parent.getChildAt(i);
-                    ImageView lianImage = childrenView.findViewById(R.id.live_gift_grid_item_lian);
-                    TextView countTV = childrenView.findViewById(R.id.live_gift_grid_item_count);
-                    lianImage.setVisibility(View.VISIBLE);
-                    countTV.setVisibility(View.GONE);
+                for (int j = 0; j < container.getChildCount(); j++) {
+                    GridView grid = container.getChildAt(j).findViewById(R.id.gift_item_gridView);
+                    if (grid == null) continue;
+                    for (int i = 0; i < grid.getChildCount(); i++) {
+                        View childrenView = grid.getChildAt(i);
+                        ImageView lianImage = childrenView.findViewById(R.id.live_gift_grid_item_lian);
+                        TextView countTV = childrenView.findViewById(R.id.live_gift_grid_item_count);
+                        lianImage.setVisibility(View.VISIBLE);
+                        countTV.setVisibility(View.GONE);
+                    }
                 }
 
                 ImageView lianImage = ch.findViewById(R.id.live_gift_grid_item_lian);
@@ -93,7 +97,7 @@ public class LiveGiftViewPagerAdaptr extends PagerAdapter {
                 countTV.setVisibility(View.VISIBLE);
                 if (list.get(position).get(position1).getIs_serial() != 0) {
                     ViewGroup.LayoutParams params = countTV.getLayoutParams();
-                    params.width = MeasureHelper.dp2px(-2);
+                    params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     countTV.setLayoutParams(params);
                     // A repeat tap on the same gift advances the quantity. The third tap gives
                     // cumulation 2, so 30; after 1314 it wraps back to 1.
