@@ -82,6 +82,7 @@ public class ShowGiftDialog {
         @Override
         public void onAnimationEnd(Animator animation) {
             item1.setVisibility(View.GONE);
+            isItem1Showing = false;
             showNextMessage();
         }
 
@@ -128,7 +129,6 @@ public class ShowGiftDialog {
                     // Clear the id before showNextMessage, so that new messages from this sender
                     // go to the main queue again.
                     id_1 = "";
-                    isItem1Showing = false;
                     stopAnimation1();
                     showNextMessage();
                 }
@@ -172,6 +172,7 @@ public class ShowGiftDialog {
                     startAnimationForCount2();
                 } else {
 
+                    id_2 = "";
                     isItem2Showing = false;
                     item2.setVisibility(View.GONE);
                     showNextMessage();
@@ -253,7 +254,7 @@ public class ShowGiftDialog {
         if (queue.size() > 0) {
             if (!isItem1Showing) {
                 MessageEntity messageEntity = queue.poll();
-                id_1 = messageEntity.getUid();
+                id_1 = messageEntity.getUid() == null ? "" : messageEntity.getUid();
                 String name = messageEntity.getName() == null ? "" : messageEntity.getName();
                 name1.setText(name);
                 String content = messageEntity.getGift_name() == null ? "" : messageEntity.getGift_name();
@@ -265,14 +266,15 @@ public class ShowGiftDialog {
                 startAnimation1();
                 isItem1Showing = true;
             } else if (!isItem2Showing) {
-                // Keeps one sender out of both slots. This message has already been polled, and
+                // Keeps one sender out of both slots. This message stays queued, and
                 // the timer retries after 300 ms.
-                MessageEntity messageEntity = queue.poll();
+                MessageEntity messageEntity = queue.peek();
                 if (id_1.equals(messageEntity.getUid())) {
                     timer.start();
                     return;
                 }
-                id_2 = messageEntity.getUid();
+                queue.poll();
+                id_2 = messageEntity.getUid() == null ? "" : messageEntity.getUid();
                 String name = messageEntity.getName() == null ? "" : messageEntity.getName();
                 name2.setText(name);
                 String content = messageEntity.getGift_name() == null ? "" : messageEntity.getGift_name();
