@@ -173,7 +173,7 @@ public class ChatFragment extends IMChatFragment implements OnSendGiftMessageLis
 
             @Override
             public void error(int code, String msg) {
-
+                if (getActivity() != null) ToastUtil.ShowMsg(getActivity(), "获取资料失败");
             }
         });
     }
