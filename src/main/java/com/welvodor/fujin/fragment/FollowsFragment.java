@@ -186,10 +186,15 @@ public class FollowsFragment extends BaseFragment implements SwipeRefreshLayout.
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", MySelfInfo.getInstance().getId());
         params.put("nextPage", page);
+        final int requestPage = page;
         params.put("version", 2);
         OkHttpHelper.getInstance(requireActivity()).post(OkHttpHelper.getFollowUserList, params, UserListResponse.class, new OkHttpHelper.CallBack() {
             @Override
             public void success(Object obj) {
+                if (requestPage != page) {
+                    swipeRefreshLayout.setLoading(false);
+                    return;
+                }
                 // A page-0 response replaces all rows; any later page appends to them.
                 if (page == 0) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -205,6 +210,10 @@ public class FollowsFragment extends BaseFragment implements SwipeRefreshLayout.
             @Override
             public void error(int code, String msg) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (page > 0) {
+                    page--;
+                }
+                swipeRefreshLayout.setLoading(false);
             }
         });
     }
@@ -216,7 +225,7 @@ public class FollowsFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     private void handlerList(List<User> list) {
         if (list != null && list.size() != 0) {
-            new Thread(new Runnable() {
+            new Runnable() {
                 @Override
                 public void run() {
                     List<User> mList = null;
@@ -237,7 +246,7 @@ public class FollowsFragment extends BaseFragment implements SwipeRefreshLayout.
                     bannerAndListEntity.setList(newList);
 
                 }
-            }).start();
+            }.run();
 
         }
 
