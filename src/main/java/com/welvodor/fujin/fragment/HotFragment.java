@@ -81,9 +81,14 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         params.put("uid", MySelfInfo.getInstance().getId());
         params.put("nextPage", page);
         params.put("version", 2);
+        final int requestPage = page;
         OkHttpHelper.getInstance(requireActivity()).post(OkHttpHelper.getHotRoomList, params, UserListResponse.class, new OkHttpHelper.CallBack() {
             @Override
             public void success(Object obj) {
+                if (requestPage != page) {
+                    swipeRefreshLayout.setLoading(false);
+                    return;
+                }
                 // Only the first page replaces the list; later pages append to it.
                 if (page == 0) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -97,8 +102,12 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public void error(int code, String msg) {
-                // On error, only the refresh spinner is stopped.
+                // On error, both spinners are stopped and a raised page is lowered again.
                 swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setLoading(false);
+                if (requestPage == page && page > 0) {
+                    page--;
+                }
             }
         });
     }
