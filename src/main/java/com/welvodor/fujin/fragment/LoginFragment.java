@@ -330,6 +330,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 if (qq_access_token != null)
                     getQQOauth(map.get("screen_name"), sex, map.get("profile_image_url"));
                 else {
+                    hideLoadingDialog();
                     ToastUtil.ShowMsg(requireActivity(), "授权失败");
                 }
             } else if ("WEIXIN".equals(share_media.name())) {
@@ -347,8 +348,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 int sex;
                 whichclient = 3;
                 String gender = map.get("gender");
-                IMSdkManager.Companion.getInstance().logD("第三方登陆", gender);
-                if (gender.equals("女")) {
+                IMSdkManager.Companion.getInstance().logD("第三方登陆", gender == null ? "" : gender);
+                if ("女".equals(gender)) {
                     sex = 0;
                 } else {
                     sex = 2;
@@ -378,6 +379,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             public void success(String result) {
                 if (result == null) {
                     IMSdkManager.Companion.getInstance().logD("！！QQQQQQ", "result==null");
+                    hideLoadingDialog();
                     ToastUtil.ShowMsg(requireActivity(), "登录失败");
                     return;
                 }
