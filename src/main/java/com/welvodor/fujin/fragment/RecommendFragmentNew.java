@@ -70,7 +70,7 @@ public class RecommendFragmentNew extends BaseFragment implements
     private int page = 0;
 
     LLSwipeRefreshLayout.OnLoadMoreListener onLoadMoreListener = () -> {
-        // Incremented before the request and never rolled back if it fails.
+        // Incremented before the request and rolled back if it fails.
         page++;
         initData();
     };
@@ -149,7 +149,8 @@ public class RecommendFragmentNew extends BaseFragment implements
                                 bannerList.addAll(bannerResponse.getResult());
                                 bannerAndListEntity.setBannerList(bannerList);
                                 // Regroups the cached page into rows. handlerList appends to
-                                // newList and does not clear it.
+                                // newList and does not clear it, so it is cleared here.
+                                newList.clear();
                                 handlerList(cacheList);
                                 adapter.notifyDataSetChanged();
                                 swipeRefreshLayout.setLoading(false);
@@ -361,11 +362,16 @@ public class RecommendFragmentNew extends BaseFragment implements
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("uid", MySelfInfo.getInstance().getId());
         hashMap.put("nextPage", page);
+        final int requestPage = page;
         hashMap.put("version", 2);
         OkHttpHelper.getInstance(requireActivity()).post(OkHttpHelper.getActiveRoomList,
                 hashMap, UserListResponse.class, new OkHttpHelper.CallBack() {
                     @Override
                     public void success(Object t) {
+                        if (requestPage != page) {
+                            swipeRefreshLayout.setLoading(false);
+                            return;
+                        }
                         // Later pages keep existing rows and append after them.
                         if (page == 0) {
                             swipeRefreshLayout.setRefreshing(false);
@@ -382,6 +388,10 @@ public class RecommendFragmentNew extends BaseFragment implements
                     @Override
                     public void error(int code, String msg) {
                         swipeRefreshLayout.setRefreshing(false);
+                        if (page > 0) {
+                            page--;
+                        }
+                        swipeRefreshLayout.setLoading(false);
                     }
                 });
     }
@@ -391,8 +401,7 @@ public class RecommendFragmentNew extends BaseFragment implements
         if (newList2 == null || newList2.size() == 0) {
             return;
         }
-        // Rows are appended to newList from a separate thread.
-        new Thread(() -> {
+        // Rows are appended to newList on the calling thread.
             List<User> list = new ArrayList<>();
             for (int i = 0; i < newList2.size(); i++) {
                 if (list == null) {
@@ -411,7 +420,6 @@ public class RecommendFragmentNew extends BaseFragment implements
                 newList.add(list);
             }
             bannerAndListEntity.setList(newList);
-        }).start();
     }
 
     @Override
