@@ -107,6 +107,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        timer.cancel();
         IMSdkManager.Companion.getInstance().removeLoginResultListener(this);
     }
 
