@@ -86,10 +86,15 @@ public class SameCityFragment extends BaseFragment {
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", MySelfInfo.getInstance().getId());
         params.put("nextPage", page);
+        final int requestPage = page;
         params.put("version", 2);
         OkHttpHelper.getInstance(requireActivity()).post(OkHttpHelper.getLocalRoomList, params, UserListResponse.class, new OkHttpHelper.CallBack() {
             @Override
             public void success(Object o) {
+                if (requestPage != page) {
+                    swipeRefreshLayout.setLoading(false);
+                    return;
+                }
                 // A page-0 result clears the list before appending, so a refresh replaces the rows
                 // instead of duplicating them. Later pages append.
                 if (page == 0) {
@@ -105,8 +110,13 @@ public class SameCityFragment extends BaseFragment {
 
             @Override
             public void error(int code, String error) {
-                // A failed request only stops the refresh indicator and leaves the list as it was.
+                // A failed request stops the refresh and loading indicators, steps back from the
+                // page that did not load, and leaves the list as it was.
                 swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setLoading(false);
+                if (page > 0) {
+                    page--;
+                }
             }
         });
     }
