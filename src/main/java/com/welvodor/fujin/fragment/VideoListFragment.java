@@ -127,11 +127,16 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
         HashMap<String, Object> map = new HashMap<>();
         map.put("uid", MySelfInfo.getInstance().getId());
         map.put("nextPage", page);
+        final int requestPage = page;
 
         OkHttpHelper.getInstance(requireActivity()).post(OkHttpHelper.getVideoList, map, VideoListResponse.class, new OkHttpHelper.CallBack() {
 
             @Override
             public void success(Object data) {
+                if (requestPage != page) {
+                    swipeRefreshLayout.setLoading(false);
+                    return;
+                }
                 // Only a refresh (page 0) stops the refresh animation and empties the list, so
                 // load-more pages append to what is shown.
                 if (page == 0) {
@@ -148,9 +153,13 @@ public class VideoListFragment extends BaseFragment implements SwipeRefreshLayou
             @Override
             public void error(int code, String msg) {
 
-                // A failed request only stops the refresh animation; the list keeps its current
-                // items.
+                // A failed request stops the refresh and load-more states and steps back a failed
+                // load-more page; the list keeps its current items.
+                if (page > 0) {
+                    page--;
+                }
                 swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setLoading(false);
             }
         });
 
