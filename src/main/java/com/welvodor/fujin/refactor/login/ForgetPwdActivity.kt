@@ -161,6 +161,7 @@ class ForgetPwdActivity : AppBaseActivity() {
 
                 override fun error(code: Int, msg: String) {
                     hideLoadingDialog()
+                    if (msg.isEmpty()) onError("发送失败")
                 }
             })
     }
@@ -189,6 +190,7 @@ class ForgetPwdActivity : AppBaseActivity() {
 
                 override fun error(code: Int, msg: String) {
                     hideLoadingDialog()
+                    if (msg.isEmpty()) onError("重置失败")
                 }
             })
     }
