@@ -211,6 +211,7 @@ class LoginActivity : AppBaseActivity(), View.OnClickListener, IMLoginResultList
                         IMSdkManager.getInstance()
                                 .logD("登录接口失败 code:$code  msg:$msg")
                         hideLoadingDialog()
+                        if (msg.isEmpty()) onError("登录失败")
                     }
                 })
     }
