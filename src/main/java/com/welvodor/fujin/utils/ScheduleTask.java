@@ -201,7 +201,7 @@ public class ScheduleTask {
                 listener.updateRoomMember();
             }
         } else {
-            long newTime = time % 60;
+            long newTime = time / 1000 % 60;
             if (newTime == 0) {
                 // Only the list chosen by setRefreshListIndex refreshes, and only while
                 // shouldRefreshList is set.
@@ -227,7 +227,7 @@ public class ScheduleTask {
                         minuteListener.oneMinute();
                     }
                 }
-                if (time % 360 == 0) {
+                if (time / 1000 % 360 == 0) {
                     if (listener != null) {
                         listener.upExp();
                     }
