@@ -183,7 +183,7 @@ public class StatusBarHelper {
                         flag |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
                         activity.getWindow().getDecorView().setSystemUiVisibility(flag);
                     } else
-                        activity.getWindow().getDecorView().setSystemUiVisibility(flag | 0);
+                        activity.getWindow().getDecorView().setSystemUiVisibility(flag & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
                 result = true;
             } catch (Exception e) {
