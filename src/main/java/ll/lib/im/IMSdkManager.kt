@@ -547,10 +547,15 @@ open class IMSdkManager private constructor() {
     open fun forwardAllMessage() {
         // Runs on a worker thread. Every selected message is sent to every selected conversation,
         // one send each. For example, 3 messages to 2 conversations makes 6 sends.
+        // The selections are copied on the calling thread, and both lists are cleared before the
+        // sends are queued. Results arrive later and do not depend on the lists.
+        val messages = ArrayList(selectedMessageList)
+        val userIds = ArrayList(selectedUserIdList)
+        clearAllPreForwardMessage()
         workExService.execute {
             //转发单条消息到单个会话
-            selectedMessageList.forEach { message ->
-                selectedUserIdList.forEach { userId ->
+            messages.forEach { message ->
+                userIds.forEach { userId ->
                     val receiverId = userId.replace("c2c_", "")
                     val msgID = message.msgID
                     logD(IM_LOG_TAG, "forwardAllMessage userId:$userId,targetMsgId:$msgID")
@@ -571,9 +576,6 @@ open class IMSdkManager private constructor() {
                     })
                 }
             }
-            // Clearing happens once all sends are queued, not after their callbacks. Results
-            // arrive later and do not depend on the lists.
-            clearAllPreForwardMessage()
         }
     }
 
@@ -623,7 +625,7 @@ open class IMSdkManager private constructor() {
     //清除所有转发数据, 重置会话列表状态
     open fun clearAllPreForwardMessage() {
         // Empties both selections so the next forward starts from nothing. It is also called at
-        // the end of forwardAllMessage.
+        // the start of forwardAllMessage, after the selections are copied.
         selectedMessageList.clear()
         selectedUserIdList.clear()
     }
