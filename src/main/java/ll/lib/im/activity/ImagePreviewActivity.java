@@ -3,6 +3,7 @@ package ll.lib.im.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
 
+import ll.lib.R;
 import ll.lib.databinding.ActivityImagePreviewBinding;
 import ll.lib.im.util.FileUtil;
 
@@ -37,6 +39,12 @@ public class ImagePreviewActivity extends FragmentActivity {
             Uri uri = Uri.parse(path);
             isGif = "image/gif".equals(getContentResolver().getType(uri));
             path = copyToCache(uri);
+            if (path == null) {
+                Toast.makeText(this, getString(R.string.chat_file_not_exist), Toast.LENGTH_SHORT).show();
+                setResult(RESULT_CANCELED);
+                finish();
+                return;
+            }
         } else if (path != null) {
             isGif = path.toLowerCase(Locale.ROOT).endsWith(".gif");
         }
@@ -69,6 +77,7 @@ public class ImagePreviewActivity extends FragmentActivity {
             return file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
             return null;
         }
     }
