@@ -165,8 +165,8 @@ public class ChatActivity extends BaseFragmentActivity {
         IMSdkManager.Companion.getInstance().logD("-im", "ChatActivity-onCreate userId:" + userId + ",nickname:" + nickname +
                 ",isVipFlag:" + isVipFlag + ",toFaceUrl:" + toFaceUrl);
         // After recreation the fragment manager restores the fragment, so a new one is created
-        // only when none exists. The arguments and the operation helper are set only in that
-        // branch.
+        // only when none exists. The arguments are set only in that branch; the operation helper
+        // is set on the new or the restored fragment.
         chatFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.message_fragment);
         if (chatFragment == null) {
             chatFragment = new ChatFragment();
@@ -177,10 +177,10 @@ public class ChatActivity extends BaseFragmentActivity {
             extras.putString("nickname", nickname);
             extras.putString("senderface", getIntent().getStringExtra("senderface"));
             chatFragment.setArguments(extras);
-            // 设置聊天操作回调
-            chatFragment.setChatFragmentHelper(chatFragmentHelper);
             getSupportFragmentManager().beginTransaction().add(R.id.message_fragment, chatFragment).commit();
         }
+        // 设置聊天操作回调
+        chatFragment.setChatFragmentHelper(chatFragmentHelper);
 
         // Confirming sends an "onlineTip" custom message to the peer.
         tipDialog = new TipDialog(this, new TipDialog.OnButtonClickListener() {

@@ -95,6 +95,7 @@ public class IMChatFragment extends Fragment implements ChatView {
      * wins. The static bubble and avatar hooks route through it.
      */
     private static IMChatOperaListener imChatOperaListener;
+    private IMChatOperaListener ownOperaListener;
 
     private TextView nickname;
     protected String senderFace;///发送者头像
@@ -239,6 +240,15 @@ public class IMChatFragment extends Fragment implements ChatView {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A chat opened on top may have replaced the shared listener; this one takes it back.
+        if (ownOperaListener != null) {
+            imChatOperaListener = ownOperaListener;
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // The draft is saved on every pause, and any playing audio is stopped when the fragment
@@ -260,6 +270,10 @@ public class IMChatFragment extends Fragment implements ChatView {
         adapter.onSelectedMessageListener = null;
         adapter = null;
         presenter.stop();
+        if (imChatOperaListener == ownOperaListener) {
+            imChatOperaListener = null;
+        }
+        ownOperaListener = null;
     }
 
     @Override
@@ -639,6 +653,7 @@ public class IMChatFragment extends Fragment implements ChatView {
      */
     public void setChatFragmentHelper(IMChatOperaListener operaListener) {
         imChatOperaListener = operaListener;
+        ownOperaListener = operaListener;
     }
 
     /**
