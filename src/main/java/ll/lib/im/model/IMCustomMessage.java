@@ -71,7 +71,7 @@ public class IMCustomMessage extends IMMessage {
             // instead of propagating.
             String str = new String(elem.getData(), Charsets.UTF_8);
             IMCustomMessageEntity customMessageEntity = JSON.parseObject(str, IMCustomMessageEntity.class);
-            result.append(customMessageEntity.content);
+            result.append(TextUtils.isEmpty(customMessageEntity.content) ? "" : customMessageEntity.content);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -235,6 +235,7 @@ public class IMCustomMessage extends IMMessage {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         getBubbleView(viewHolder).addView(giftView);
     }
