@@ -210,9 +210,12 @@ public class IMImageMessage extends IMMessage {
             ExifInterface exif = new ExifInterface(path);
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
-            // Only the 90 and 180 degree EXIF rotations are applied; other orientations are drawn
-            // as stored.
+            // Only the 90, 180 and 270 degree EXIF rotations are applied; other orientations are
+            // drawn as stored.
             switch (orientation) {
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    matrix.postRotate(270);
+                    break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     matrix.postRotate(180);
                     break;
