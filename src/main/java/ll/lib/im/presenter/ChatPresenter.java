@@ -188,14 +188,17 @@ public class ChatPresenter {
                             + currChatUserId + ",size:" + arrayList.size());
                     // Messages that MessageFactory cannot convert are skipped. The rest are
                     // older than the list, so they go in front of whatever it already holds.
-                    int index = 0;
+                    final List<IMMessage> page = new ArrayList<>();
                     for (V2TIMMessage v2TIMMessage : arrayList) {
                         IMMessage imMessage = MessageFactory.getMessage(v2TIMMessage);
                         if (imMessage == null) continue;
-                        imMessageList.add(index++, imMessage);
+                        page.add(imMessage);
                     }
                     // The view receives imMessageList itself, not a copy.
-                    IMSdkManager.Companion.getInstance().getMainHandler().post(() -> view.showMessage(imMessageList));
+                    IMSdkManager.Companion.getInstance().getMainHandler().post(() -> {
+                        imMessageList.addAll(0, page);
+                        view.showMessage(imMessageList);
+                    });
                 });
 
                 //设置已读
@@ -236,7 +239,7 @@ public class ChatPresenter {
         @Override
         public void onRecvNewMessage(V2TIMMessage msg) {
             super.onRecvNewMessage(msg);
-            IMSdkManager.Companion.getInstance().getWorkExService().execute(() -> {
+            IMSdkManager.Companion.getInstance().getMainHandler().post(() -> {
                 IMSdkManager.Companion.getInstance().logD("onRecvNewMessage currChatUserId:" + currChatUserId + ",sender:" + msg.getSender());
                 // Only messages from the current chat partner are added. Messages from anyone else
                 // are ignored here.
@@ -255,7 +258,7 @@ public class ChatPresenter {
                         V2TIMManager.getConversationManager().cleanConversationUnreadMessageCount(String.format("c2c_%s", currChatUserId), 0, 0, null);
                     }
                     // This is posted even when conversion failed, in which case the list is empty.
-                    IMSdkManager.Companion.getInstance().getMainHandler().post(() -> view.showMessage(list));
+                    view.showMessage(list);
                 }
             });
         }
