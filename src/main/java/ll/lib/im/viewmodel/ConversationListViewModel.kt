@@ -215,10 +215,10 @@ open class ConversationListViewModel : ViewModel() {
                         conversationListUpdateLiveData.postValue(
                             Pair(!(size <= 0), System.currentTimeMillis())
                         )
-                        // Runs after every page in which the service conversation is still absent
-                        // from the accumulated list. It inserts a local welcome message for that
-                        // conversation.
-                        if (-1 == serviceIndex) addLocalServiceConversation()
+                        // Runs once the last page has loaded and the service conversation is still
+                        // absent from the accumulated list. It inserts a local welcome message for
+                        // that conversation.
+                        if (-1 == serviceIndex && isFinished) addLocalServiceConversation()
                     }
                 }
 
