@@ -82,8 +82,8 @@ public class PlaybackActivity extends Activity implements PLUploadResultListener
         } catch (IOException e) {
             e.printStackTrace();
         }
-        bitmap.compress(format, quality, stream);
         if (stream != null) {
+            bitmap.compress(format, quality, stream);
             try {
                 stream.close();
             } catch (IOException e) {
@@ -167,6 +167,9 @@ public class PlaybackActivity extends Activity implements PLUploadResultListener
     @Override
     public void onUploadVideoFailed(int code, String msg) {
         ToastUtils.l(this, "Upload failed, statusCode = " + code + " error = " + msg);
+        mProgressBarDeterminate.setVisibility(View.INVISIBLE);
+        mUploadBtn.setText("上传");
+        mIsUpload = false;
     }
 
     private void init() {
@@ -224,6 +227,7 @@ public class PlaybackActivity extends Activity implements PLUploadResultListener
                     @Override
                     public void onError(Throwable e) {
                         dialog.dismiss();
+                        ToastUtils.l(PlaybackActivity.this, "封面压缩失败");
                     }
                 }).launch();
     }
@@ -232,6 +236,7 @@ public class PlaybackActivity extends Activity implements PLUploadResultListener
         @Override
         public void onClick(View v) {
             if (!mIsUpload) {
+                dialog.show();
                 saveImage(mVideoPath);
             } else {
                 mVideoUploadManager.cancelUpload();
