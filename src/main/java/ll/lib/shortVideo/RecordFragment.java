@@ -377,7 +377,7 @@ public class RecordFragment extends Fragment {
     }
 
     private void switchCamera() {
-        if (recorder != null || Camera.getNumberOfCameras() < 2) {
+        if (recorder != null || !sections.isEmpty() || Camera.getNumberOfCameras() < 2) {
             return;
         }
         if (camera != null) {
