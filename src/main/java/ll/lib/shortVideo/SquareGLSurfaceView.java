@@ -86,6 +86,9 @@ public class SquareGLSurfaceView extends GLSurfaceView implements GLSurfaceView.
         GLES20.glLinkProgram(program);
         final SurfaceTexture texture = new SurfaceTexture(textures[0]);
         texture.setOnFrameAvailableListener(st -> requestRender());
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+        }
         surfaceTexture = texture;
         post(() -> {
             if (surfaceTextureListener != null) {
