@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import ll.lib.R;
 
 /**
- * AppCompatEditText subclass; the three-argument constructor applies the LLEditText style
- * resource.
+ * AppCompatEditText subclass; the three-argument constructor passes the caller's default
+ * style attribute through.
  */
 public class LLEditText extends AppCompatEditText {
 
@@ -22,7 +22,7 @@ public class LLEditText extends AppCompatEditText {
     }
 
     public LLEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs,R.style.LLEditText);
+        super(context, attrs, defStyleAttr);
     }
 
     private void init()
