@@ -50,9 +50,15 @@ public class MeteorView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Every measure pass adds one meteor with a fresh paint, sized by the view's current width
-        // and height.
-        initPaint();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // The first meteor and its paint are created once, when the view first has a size.
+        if (meteorPaint == null && w > 0 && h > 0) {
+            initPaint();
+        }
     }
 
     private void initPaint() {
