@@ -38,9 +38,16 @@ public class HAListViewAdapter<M extends HAListModel, V extends HAListItemViewHo
         this.listViewListener = listener;
     }
 
+    public void setListModel(M listModel) {
+        this.listModel = listModel;
+        notifyDataSetChanged();
+    }
+
     public void notifyDataSetChanged() {
         adapterModelList.clear();
-        adapterModelList.addAll(listModel.modelItems);
+        if (listModel != null) {
+            adapterModelList.addAll(listModel.modelItems);
+        }
         super.notifyDataSetChanged();
     }
 
