@@ -18,8 +18,10 @@ public class RankActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_containt_fragment);
         setTitle("榜单");
-        TopFragment fragment = new TopFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.layout_container,fragment).commit();
+        if (savedInstanceState == null) {
+            TopFragment fragment = new TopFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.layout_container,fragment).commit();
+        }
         findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

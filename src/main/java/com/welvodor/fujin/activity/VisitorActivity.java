@@ -44,6 +44,10 @@ public class VisitorActivity extends BaseFragmentActivity {
         VisitorVipFragment vipFragment = new VisitorVipFragment();
         mVisitorRecordFramlayout = (FrameLayout)findViewById(R.id.visitor_record_framlayout);
         FragmentManager manager = getSupportFragmentManager();
+        // After recreation the fragment manager has restored both fragments with their states.
+        if (manager.findFragmentByTag("VisitorNormalFragment") != null) {
+            return;
+        }
         FragmentTransaction transaction = manager.beginTransaction();
         // Both fragments go into the same container, and show/hide chooses between them.
         transaction.add(R.id.visitor_record_framlayout,normalFragment,"VisitorNormalFragment")
