@@ -57,6 +57,11 @@ public class GetRechargeAdapter extends BaseAdapter {
             count.setTextColor(0xFFFF3394);
             price.setTextColor(0xFFFF3394);
             img.setVisibility(View.VISIBLE);
+        } else {
+            convertView.setBackgroundResource(R.drawable.pay_gridview_item_unselected_bg);
+            count.setTextColor(0xFF333333);
+            price.setTextColor(0xFF999999);
+            img.setVisibility(View.INVISIBLE);
         }
         // The empty-string prefix turns the count into text, so a numeric value is not taken for a
         // string resource id.
