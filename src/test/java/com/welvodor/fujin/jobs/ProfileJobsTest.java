@@ -125,6 +125,9 @@ public class ProfileJobsTest {
         assertEquals("小雨点", text(edit, R.id.info_edit_nickname));
 
         edit.findViewById(R.id.info_edit_work_layout).performClick();
+        // Confirming before the jobs arrive keeps the picker open.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         app.settleRequests();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertEquals("设计师", text(edit, R.id.info_edit_work));
@@ -200,7 +203,11 @@ public class ProfileJobsTest {
         settle(() -> grid.getAdapter() != null && row(grid, 5) != null);
         assertTrue(tagBox(grid, 0).isChecked());
 
+        // Rows are bound again whenever the list settles after a scroll.
+        grid.getAdapter().notifyDataSetChanged();
         tagBox(grid, 0).performClick();
+        grid.getAdapter().notifyDataSetChanged();
+        assertFalse(tagBox(grid, 0).isChecked());
         tags.findViewById(R.id.tag_sure).performClick();
         assertEquals("尚未选择", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 6; i++) tagBox(grid, i).performClick();

@@ -378,6 +378,11 @@ public class WalletJobsTest {
         friendPaid(4);
         TiXianActivity tiXian = open(TiXianActivity.class, new Intent().putExtra("coin", "64.80").putExtra("flag", 1));
         tiXian.findViewById(R.id.tv_card).performClick();
+        // 全部 fills in the reward as shown, 64.80.
+        bank(tiXian, "");
+        tiXian.findViewById(R.id.tv_all_card).performClick();
+        tiXian.findViewById(R.id.ti_xian_submit_card).performClick();
+        assertEquals("请输入40的整数倍", ShadowToast.getTextOfLatestToast());
         for (String[] c : new String[][]{{"50", "请输入40的整数倍"}, {"80", "提现金额不能超过最大可提现金额"}, {"40", "申请成功"}}) {
             bank(tiXian, c[0]);
             tiXian.findViewById(R.id.ti_xian_submit_card).performClick();
