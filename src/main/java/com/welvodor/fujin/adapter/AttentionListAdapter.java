@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.welvodor.fujin.R;
 import com.welvodor.fujin.entity.User;
 import com.welvodor.fujin.utils.Util;
@@ -34,6 +35,8 @@ public class AttentionListAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void convert(RecyclerHolder holder, Object item, int position, boolean isScrolling) {
         ImageView person_face= (ImageView) holder.getView(R.id.attention_list_item_image);
+        // An empty address loads nothing, so the reused row's old image is cleared first.
+        Glide.with(context).clear(person_face);
         GlideUtil.displayRoundCornerImage(context,list.get(position).getFace_url(),person_face,5);
         holder.setText(R.id.attention_list_item_name,list.get(position).getNickname());
         ImageView state= (ImageView)holder.getView(R.id.attention_list_item_state);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.welvodor.fujin.R;
 
@@ -29,6 +30,8 @@ public class BlackNameAdapter extends BaseRecyclerViewAdapter<V2TIMFriendInfo>{
     @Override
     protected void convert(RecyclerHolder holder, V2TIMFriendInfo item, int position, boolean isScrolling) {
         ImageView face = (ImageView) holder.getView(R.id.black_name_item_face);
+        // An empty address loads nothing, so the reused row's old image is cleared first.
+        Glide.with(face.getContext()).clear(face);
         GlideUtil.init(face.getContext()).displayRoundImage(item.getUserProfile().getFaceUrl()
                 ,face);
         holder.setText(R.id.black_name_item_name,item.getUserProfile().getNickName());

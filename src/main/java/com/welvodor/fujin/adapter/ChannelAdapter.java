@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.welvodor.fujin.R;
 import com.welvodor.fujin.entity.User;
 import com.welvodor.fujin.utils.Util;
@@ -66,6 +67,8 @@ class ChannelAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // An empty address loads nothing, so the reused row's old image is cleared first.
+        Glide.with(mContext).clear(holder.face);
         GlideUtil.init(mContext).displayRoundImage(list.get(position).getFace_url(), holder.face);
         if (!TextUtils.isEmpty(list.get(position).getNickname())) {
             holder.nickname.setText(list.get(position).getNickname());

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.welvodor.fujin.R;
 import com.welvodor.fujin.entity.ListEntity;
 
@@ -31,6 +32,8 @@ public class ChatAudioAndVideoAdapter extends BaseRecyclerViewAdapter {
     public void convert(RecyclerHolder holder, Object item, int position, boolean isScrolling) {
         holder.setText(R.id.chat_audio_video_item_name,list.get(position).getNickname());
         ImageView image= (ImageView) holder.getView(R.id.chat_audio_video_item_face);
+        // An empty address loads nothing, so the reused row's old image is cleared first.
+        Glide.with(context).clear(image);
         GlideUtil.init(context).displayRoundImage(list.get(position).getFace_url(),image);
         ImageView type_iv= (ImageView) holder.getView(R.id.chat_audio_video_item_icon);
         String price=null;

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.welvodor.fujin.R;
 import com.welvodor.fujin.entity.ChatHistoryEnity;
 
@@ -35,6 +36,8 @@ public class ChatHistoryRecyclerAdapter extends BaseRecyclerViewAdapter {
     public void convert(final RecyclerHolder holder, Object item, final int position, boolean isScrolling) {
         ImageView faceImage = holder.getView(R.id.chat_history_item_face);
         // Entries are read by position from the list handed to the constructor.
+        // An empty address loads nothing, so the reused row's old image is cleared first.
+        Glide.with(context).clear(faceImage);
         GlideUtil.init(context).displayRoundImage(list.get(position).getuFace_url(), faceImage);
         holder.setText(R.id.chat_history_item_name, list.get(position).getuNickname());
         final RelativeLayout root = holder.getView(R.id.chat_history_item_root);

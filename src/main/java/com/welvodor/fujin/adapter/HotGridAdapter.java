@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.welvodor.fujin.R;
 import com.welvodor.fujin.entity.User;
 import com.welvodor.fujin.utils.Util;
@@ -64,6 +65,8 @@ public class HotGridAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // An empty address loads nothing, so the reused row's old image is cleared first.
+        Glide.with(context).clear(holder.face);
         GlideUtil.init(context).displayRoundImage(list.get(position).getFace_url(), holder.face);
         // Empty values are cleared explicitly, so a recycled cell never keeps the previous user's
         // name or introduction.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.welvodor.fujin.R;
 import com.welvodor.fujin.entity.User;
 import com.welvodor.fujin.utils.Util;
@@ -34,6 +35,8 @@ public class ListRecyclerAdapter extends BaseRecyclerViewAdapter{
     public void convert(RecyclerHolder holder, Object item, int position, boolean checked) {
         ImageView face = ((ImageView) holder.getView(R.id.list_recycler_item_face));
         // Row data is read by position from the list given to the constructor, not from item.
+        // An empty address loads nothing, so the reused row's old image is cleared first.
+        Glide.with(context).clear(face);
         GlideUtil.init(context).displayRoundImage(list.get(position).getFace_url(),face);
         TextView sign = ((TextView) holder.getView(R.id.list_recycler_item_sign));
         ImageView vip_flag = ((ImageView) holder.getView(R.id.iv_vip_flag));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.welvodor.fujin.R;
 import com.welvodor.fujin.activity.ChatActivity;
 import com.welvodor.fujin.activity.PersonalCenterActivity;
@@ -36,6 +37,8 @@ public class SameCityRecyclerAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void convert(RecyclerHolder baseHolder, Object item, int position, boolean isScrolling) {
         ImageView view = baseHolder.getView(R.id.same_city_item_face);
+        // An empty address loads nothing, so the reused row's old image is cleared first.
+        Glide.with(context).clear(view);
         GlideUtil.init(context).displayRoundImage(list.get(position).getFace_url(),view);
         TextView viewContent = baseHolder.getView(R.id.same_city_item_content);
         // The name is set even when empty, so a recycled row never keeps the previous user's name.

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.welvodor.fujin.R;
 import com.welvodor.fujin.response.SearchResponse;
 
@@ -29,6 +30,8 @@ public class SearchAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void convert(RecyclerHolder baseHolder, Object item, int position, boolean isScrolling) {
         ImageView view = baseHolder.getView(R.id.item_img);
+        // An empty address loads nothing, so the reused row's old image is cleared first.
+        Glide.with(mContext).clear(view);
         GlideUtil.displayRoundImage(mContext,searchList.get(position).getFace_url(),view);
         // The nickname is set as-is; only the introduction gets an empty-text fallback.
         baseHolder.setText(R.id.item_tv_name,searchList.get(position).getNickname());

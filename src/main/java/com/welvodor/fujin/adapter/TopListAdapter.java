@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.welvodor.fujin.R;
 import com.welvodor.fujin.response.TopResponse;
 
@@ -29,6 +30,8 @@ public class TopListAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void convert(RecyclerHolder baseHolder, Object item, int position, boolean isScrolling) {
         ImageView img = baseHolder.getView(R.id.item_img);
+        // An empty address loads nothing, so the reused row's old image is cleared first.
+        Glide.with(mContext).clear(img);
         GlideUtil.init(mContext).displayRoundImage(list.get(position).getFace_url(),img);
         if(type == 1){
             baseHolder.setText(R.id.top_item_money, "收到" + list.get(position).getFromTotal() + "魅力值");

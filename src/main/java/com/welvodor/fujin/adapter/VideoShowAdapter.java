@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.welvodor.fujin.R;
 import com.welvodor.fujin.entity.VideoEntity;
 
@@ -34,8 +35,11 @@ public class VideoShowAdapter extends BaseRecyclerViewAdapter {
     public void convert(RecyclerHolder baseHolder, Object item, int position, boolean isScrolling) {
 
         ImageView img = baseHolder.getView(R.id.video_item_img);
+        // An empty address loads nothing, so the reused row's old images are cleared first.
+        Glide.with(context).clear(img);
         GlideUtil.displayImage(context,list.get(position).getPhoto_url(),img);
         ImageView view = baseHolder.getView(R.id.videoshow_item_face);
+        Glide.with(context).clear(view);
 
         if(list.get(position).getUser_face_url()!=null)
         GlideUtil.displayRoundImage(context,list.get(position).getUser_face_url(),view);

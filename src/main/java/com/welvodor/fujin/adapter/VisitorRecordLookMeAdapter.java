@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.welvodor.fujin.R;
 import com.welvodor.fujin.response.VisitorRecordResponse;
 import com.welvodor.fujin.utils.TimeUtil;
@@ -30,6 +31,8 @@ public class VisitorRecordLookMeAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void convert(RecyclerHolder baseHolder, Object item, int position, boolean isScrolling) {
         ImageView img = baseHolder.getView(R.id.visitor_record_item_face);
+        // An empty address loads nothing, so the reused row's old image is cleared first.
+        Glide.with(context).clear(img);
         GlideUtil.init(context).displayRoundImage(lookMeList.get(position).getFace_url(),img);
         baseHolder.setText(R.id.visitor_record_item_name,lookMeList.get(position).getNickname());
         // The visit time is shown only in the TimeUtil.df3 format.

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.welvodor.fujin.R;
 import com.welvodor.fujin.response.VisitorRecordResponse;
 import com.welvodor.fujin.utils.TimeUtil;
@@ -31,6 +32,8 @@ public class VisitorRecordMeLookAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void convert(RecyclerHolder holder, Object data, int position, boolean isScrolling) {
         ImageView imageView = (ImageView) holder.getView(R.id.visitor_record_item_face);
+        // An empty address loads nothing, so the reused row's old image is cleared first.
+        Glide.with(context).clear(imageView);
         GlideUtil.init(context).displayRoundImage(meLookList.get(position).getFace_url(),imageView);
         holder.setText(R.id.visitor_record_item_name, meLookList.get(position).getNickname());
         // The last-visit time is shown in the TimeUtil.df3 format.
