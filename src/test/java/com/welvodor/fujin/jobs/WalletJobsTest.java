@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import shop.taozisq.iword.wxapi.WXEntryActivity;
 import shop.taozisq.iword.wxapi.WXPayEntryActivity;
 
-/** Jobs 62-76 and S5: recharge, VIP, pay pages, earnings, exchange, withdraw, share-to-earn. */
+/** Jobs 62-76: recharge, VIP, pay pages, earnings, exchange, withdraw, share-to-earn, unpaid orders. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
     private static final String ME = "13800000004";
@@ -307,12 +307,12 @@ public class WalletJobsTest {
 
     @Test
     public void weChatCallbacksShowThePayResult() {
-        WXPayEntryActivity paid = open(WXPayEntryActivity.class, fromWeChat(0));
+        WXPayEntryActivity paid = open(WXPayEntryActivity.class, fromWeChat(BaseResp.ErrCode.ERR_OK));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("WX", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
         assertTrue(paid.isFinishing());
 
-        open(WXPayEntryActivity.class, fromWeChat(-2));
+        open(WXPayEntryActivity.class, fromWeChat(BaseResp.ErrCode.ERR_USER_CANCEL));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 
         assertTrue(open(WXEntryActivity.class, null).isFinishing());
