@@ -79,7 +79,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 40-50: the IM chat with another user of the server; S4, S6. */
+/** Jobs 40-50: the IM chat with another user of the server, messages arriving in the background, the customer-service conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     /** 大山: neither VIP nor anchor, 1000 coins. */
