@@ -149,12 +149,12 @@ public class GiftJobsTest {
 
     /** Taps the gift at this place of the chat's gift grid; returns the confirm dialog. */
     private static Dialog confirm(Activity chat, int index) {
-        Dialog grid = ShadowDialog.getLatestDialog();
-        RecyclerView gifts = grid.findViewById(R.id.gift_dialog_recycler);
-        AppState.settle(() -> gifts.getAdapter() != null);
-        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        gifts.layout(0, 0, 1080, 1200);
-        gifts.getChildAt(index).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView grid = picker.findViewById(R.id.gift_dialog_recycler);
+        AppState.settle(() -> grid.getAdapter() != null);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1200);
+        grid.getChildAt(index).performClick();
         ShadowLooper.idleMainLooper();
         return ShadowDialog.getLatestDialog();
     }

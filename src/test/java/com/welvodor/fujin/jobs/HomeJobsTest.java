@@ -102,10 +102,10 @@ public class HomeJobsTest {
         MainActivity main = main();
         RecyclerView list = fragment(main, RecommendFragmentNew.class).getView().findViewById(R.id.recommend_fragment_recycler);
         AppState.settle(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals("阿杰", name(row(list, 1), R.id.tv_name_1));
-        assertEquals("晓晓", name(row(list, 1), R.id.tv_name_2));
-        assertEquals("大山", name(row(list, 2), R.id.tv_name_1));
-        assertEquals("", name(row(list, 2), R.id.tv_name_2));
+        assertEquals("阿杰", text(row(list, 1), R.id.tv_name_1));
+        assertEquals("晓晓", text(row(list, 1), R.id.tv_name_2));
+        assertEquals("大山", text(row(list, 2), R.id.tv_name_1));
+        assertEquals("", text(row(list, 2), R.id.tv_name_2));
 
         row(list, 2).findViewById(R.id.recommend_item_new_item_face1).performClick();
         assertEquals("100004", started(PersonalCenterActivity.class).getStringExtra("id"));
@@ -116,7 +116,7 @@ public class HomeJobsTest {
         app.store.create("13900000001", "123456").nickname = "新人";
         ((RecommendFragmentNew) fragment(main, RecommendFragmentNew.class)).onRefresh();
         refreshed(fragment(main, RecommendFragmentNew.class).getView(), 3);
-        assertEquals("新人", name(row(list, 2), R.id.tv_name_2));
+        assertEquals("新人", text(row(list, 2), R.id.tv_name_2));
     }
 
     @Test
@@ -130,7 +130,7 @@ public class HomeJobsTest {
         dragUp(feed.findViewById(R.id.recommend_fragment_swipe));
         // 63 others: 50 on page 0 (25 rows), 13 on page 1 (7 rows, the last with one user)
         AppState.settle(() -> list.getAdapter().getItemCount() == 33);
-        assertEquals("用户100064", name(row(list, 32), R.id.tv_name_1));
+        assertEquals("用户100064", text(row(list, 32), R.id.tv_name_1));
     }
 
     @Test
@@ -179,8 +179,8 @@ public class HomeJobsTest {
         main.findViewById(R.id.index_radio2).performClick();
         RecyclerView list = fragment(main, FollowsFragment.class).getView().findViewById(R.id.recommend_fragment_recycler);
         AppState.settle(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("晓晓", name(row(list, 0), R.id.tv_name_1));
-        assertEquals("阿杰", name(row(list, 0), R.id.tv_name_2));
+        assertEquals("晓晓", text(row(list, 0), R.id.tv_name_1));
+        assertEquals("阿杰", text(row(list, 0), R.id.tv_name_2));
 
         row(list, 0).findViewById(R.id.img_th_2).performClick();
         Intent call = started(VideoActivity.class);
@@ -224,8 +224,8 @@ public class HomeJobsTest {
             return at[0] >= 0;
         });
         View item = list.getAdapter().getView(at[0], null, list);
-        assertEquals("晚上好", name(item, R.id.last_message));
-        assertEquals("晓晓", name(item, R.id.name));
+        assertEquals("晚上好", text(item, R.id.last_message));
+        assertEquals("晓晓", text(item, R.id.name));
         shadowOf(list).performItemClick(at[0]);
         assertEquals("100003", started(ChatActivity.class).getStringExtra("identify"));
     }
@@ -240,13 +240,13 @@ public class HomeJobsTest {
         View page = fragment(main, ChatHistoryFragment.class).getView();
         RecyclerView list = page.findViewById(R.id.chat_history_recycler);
         AppState.settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        assertEquals("阿杰", name(row(list, 0), R.id.chat_history_item_name));
+        assertEquals("阿杰", text(row(list, 0), R.id.chat_history_item_name));
         row(list, 0).performClick();
         assertEquals("100002", started(PersonalCenterActivity.class).getStringExtra("id"));
 
         row(list, 0).findViewById(R.id.chat_history_item_root).performLongClick();
         Dialog tip = ShadowDialog.getLatestDialog();
-        assertEquals("确定删除?", name(tip.getWindow().getDecorView(), R.id.dialog_tip_content));
+        assertEquals("确定删除?", text(tip.getWindow().getDecorView(), R.id.dialog_tip_content));
         tip.findViewById(R.id.dialog_tip_submit).performClick();
         AppState.settle(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(app.store.calls.get(0).deletedBy.contains("100001"));
@@ -264,8 +264,8 @@ public class HomeJobsTest {
         View mine = fragment(main, CenterFragment.class).getView();
         AppState.settle(() -> mine.findViewById(R.id.center_vip).getVisibility() == View.VISIBLE
                 && "35".equals(MySelfInfo.getInstance().getVideoPrice()));
-        assertEquals("ID:100001", name(mine, R.id.center_uid));
-        assertEquals("小雨", name(mine, R.id.center_nickname));
+        assertEquals("ID:100001", text(mine, R.id.center_uid));
+        assertEquals("小雨", text(mine, R.id.center_nickname));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.center_face).getVisibility());
         ((Switch) mine.findViewById(R.id.switch_push)).setChecked(true);
         assertTrue(Hawk.get("push", false));
@@ -297,7 +297,7 @@ public class HomeJobsTest {
         RecyclerView list = search.findViewById(R.id.recycle_list_recycler);
         type(search, "晓");
         AppState.settle(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("晓晓", name(row(list, 0), R.id.item_tv_name));
+        assertEquals("晓晓", text(row(list, 0), R.id.item_tv_name));
         row(list, 0).performClick();
         assertEquals("100003", started(PersonalCenterActivity.class).getStringExtra("id"));
     }
@@ -313,7 +313,7 @@ public class HomeJobsTest {
         dragUp(search.findViewById(R.id.search_swipe));
         AppState.settle(() -> list.getAdapter().getItemCount() == 30);
         Set<String> names = new HashSet<>();
-        for (int i = 0; i < 30; i++) names.add(name(row(list, i), R.id.item_tv_name));
+        for (int i = 0; i < 30; i++) names.add(text(row(list, i), R.id.item_tv_name));
         assertEquals(30, names.size());
 
         type(search, "阿");
@@ -336,17 +336,17 @@ public class HomeJobsTest {
         AppState.settle(() -> rank.getVisibility() == View.VISIBLE);
         rank.performClick();
         RankActivity top = Robolectric.buildActivity(RankActivity.class, started(RankActivity.class)).setup().get();
-        AppState.settle(() -> "晓晓".equals(name(top.getWindow().getDecorView(), R.id.top_fragment_top1_name)));
-        assertEquals("阿杰", name(top.getWindow().getDecorView(), R.id.top_fragment_top2_name));
-        assertEquals("大山", name(top.getWindow().getDecorView(), R.id.top_fragment_top3_name));
+        AppState.settle(() -> "晓晓".equals(text(top.getWindow().getDecorView(), R.id.top_fragment_top1_name)));
+        assertEquals("阿杰", text(top.getWindow().getDecorView(), R.id.top_fragment_top2_name));
+        assertEquals("大山", text(top.getWindow().getDecorView(), R.id.top_fragment_top3_name));
         RecyclerView rest = top.findViewById(R.id.top_fragment_recycler);
-        assertEquals("收到50魅力值", name(row(rest, 0), R.id.top_item_money));
+        assertEquals("收到50魅力值", text(row(rest, 0), R.id.top_item_money));
         top.findViewById(R.id.top_fragment_top1_layout).performClick();
         assertEquals("100003", started(PersonalCenterActivity.class).getStringExtra("id"));
 
         top.findViewById(R.id.top_fragment_radio_button2).performClick();
-        AppState.settle(() -> "大山".equals(name(top.getWindow().getDecorView(), R.id.top_fragment_top1_name)));
-        assertEquals("阿杰", name(top.getWindow().getDecorView(), R.id.top_fragment_top2_name));
+        AppState.settle(() -> "大山".equals(text(top.getWindow().getDecorView(), R.id.top_fragment_top1_name)));
+        assertEquals("阿杰", text(top.getWindow().getDecorView(), R.id.top_fragment_top2_name));
         assertEquals(View.INVISIBLE, top.findViewById(R.id.top_fragment_top3_layout).getVisibility());
         top.findViewById(R.id.top_fragment_top1_layout).performClick();
         AppState.settleFor(200);
@@ -414,7 +414,7 @@ public class HomeJobsTest {
         throw new AssertionError(c.getSimpleName() + " not added");
     }
 
-    private static String name(View parent, int id) {
+    private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
