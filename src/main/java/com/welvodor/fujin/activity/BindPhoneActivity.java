@@ -32,7 +32,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     private LLEditText passwordEdit;//密码编辑框
     private LLEditText passwordAgainEdit;//确认密码编辑框
     private Button getSimCodeButton;//获取验证码
-    private Button registerButton;//绑定按钮
+    private Button bindButton;//绑定按钮
 
     private CountDownTimer timer;
     private LoadingDialog loadingDialog;//加载框
@@ -51,8 +51,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
         getSimCodeButton=(Button)findViewById(R.id.bind_send_sim_code);
         getSimCodeButton.setOnClickListener(this);
-        registerButton=(Button)findViewById(R.id.bind_button);
-        registerButton.setOnClickListener(this);
+        bindButton=(Button)findViewById(R.id.bind_button);
+        bindButton.setOnClickListener(this);
 
         // Sixty-second cooldown that ticks once a second. The send button is locked in the send
         // success callback and is unlocked only here in onFinish. Integer division drops the

@@ -82,18 +82,18 @@ public class EarningActivity extends BaseActivity {
         OkHttpHelper.getInstance(this).post(OkHttpHelper.accountInfo, parms, AccountResponse.class, new OkHttpHelper.CallBack() {
             @Override
             public void success(Object data) {
-                AccountResponse AccountResponse = (AccountResponse) data;
-                if(AccountResponse.getResult()!=null){
+                AccountResponse response = (AccountResponse) data;
+                if(response.getResult()!=null){
                     // A blank field leaves both the shown text and the stored value from the last
                     // load unchanged.
-                    if(!TextUtils.isEmpty(AccountResponse.getResult().getBalance_ticket())){
-                        coinString=AccountResponse.getResult().getBalance_ticket();
-                        shouyi_yu.setText(AccountResponse.getResult().getBalance_ticket());
+                    if(!TextUtils.isEmpty(response.getResult().getBalance_ticket())){
+                        coinString=response.getResult().getBalance_ticket();
+                        shouyi_yu.setText(response.getResult().getBalance_ticket());
 
                     }
-                    if(!TextUtils.isEmpty(AccountResponse.getResult().getWithdraw())){
-                        shouyi_can_tixian.setText(AccountResponse.getResult().getWithdraw());
-                        canTiXian=AccountResponse.getResult().getWithdraw();
+                    if(!TextUtils.isEmpty(response.getResult().getWithdraw())){
+                        shouyi_can_tixian.setText(response.getResult().getWithdraw());
+                        canTiXian=response.getResult().getWithdraw();
                     }
 
                 }

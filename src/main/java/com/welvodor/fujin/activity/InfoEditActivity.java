@@ -87,7 +87,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
     private TextView workText;
     private TextView birthText;
     private TextView cityText;
-    private PickerPopWin timePickerPopWin;
+    private PickerPopWin cityPickerPopWin;
     private String introduction;  // 个人简介
     /**
      * This value is both the request code used to open SignActivity and the result code expected
@@ -174,7 +174,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initCitySelect() {
-        timePickerPopWin = new PickerPopWin.Builder(this, (province, city, district) -> {
+        cityPickerPopWin = new PickerPopWin.Builder(this, (province, city, district) -> {
             // Only province and city are stored as the address. The district is just shown in a
             // toast.
             cityString = province + city;
@@ -299,7 +299,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
                 pickerPopWin.showPopWin(InfoEditActivity.this);
                 break;
             case R.id.info_edit_city_layout:
-                timePickerPopWin.showPopWin(InfoEditActivity.this);
+                cityPickerPopWin.showPopWin(InfoEditActivity.this);
                 break;
             case R.id.tv_camera:   //更换头像弹框拍照
                 if (headDialgo != null && headDialgo.isShowing())

@@ -210,8 +210,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         try {
             // A url extra opens WebActivity on top of the home screen. Any exception here is only
             // logged, and startup continues.
-            String ss = getIntent().getStringExtra("url");
-            if (ss != null) {
+            String url = getIntent().getStringExtra("url");
+            if (url != null) {
                 Intent intent = new Intent();
                 intent.setClass(this, WebActivity.class);
                 intent.putExtra("url", getIntent().getStringExtra("url"));

@@ -60,7 +60,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
     private String cityString="";
     private TextView nicknameText;
     private TextView cityText;
-    private PickerPopWin timePickerPopWin;
+    private PickerPopWin cityPickerPopWin;
     private ImageView faceView;
     /**
      * The only message code the main-thread handler acts on; it reloads the avatar. Any other code
@@ -166,7 +166,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initCitySelect() {
-        timePickerPopWin = new PickerPopWin.Builder(this,
+        cityPickerPopWin = new PickerPopWin.Builder(this,
                 new PickerPopWin.OnTimePickListener() {
                     @Override
                     public void onTimePickCompleted(String province, String city, String area) {
@@ -224,7 +224,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                 showSureDialog();
                 break;
             case R.id.perfect_info_city_layout:
-                timePickerPopWin.showPopWin(this);
+                cityPickerPopWin.showPopWin(this);
                 break;
             default:
                 break;

@@ -45,11 +45,11 @@ public class SharedMoneyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shared_money);
-        initialFillCarInfoViews();
+        initViews();
         setViewTopSpace(findViewById(R.id.title_root));
     }
 
-    private void initialFillCarInfoViews() {
+    private void initViews() {
         View title = findViewById(R.id.title);
         title_back = (ImageView) title.findViewById(R.id.title_back);
         title_center_title = (TextView) title.findViewById(R.id.title_center_title);

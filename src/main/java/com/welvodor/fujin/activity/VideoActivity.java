@@ -183,7 +183,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
                     logger.d("对方关闭了房间 isHost:" + isHost + ",isAgreed:" + isAgreed);
                     // Rating is offered only to a caller whose call was actually connected.
                     if (!isHost && isAgreed) {
-                        getToAppr();
+                        goToEvaluate();
                     }
                     break;
                 case RequestTimeOut:
@@ -318,7 +318,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
                     agoraManager.joinChannel(contentNotHandled.getFirst(), contentNotHandled.getSecond());
                 }
                 runOnUiThread(() -> {
-                    moStop();
+                    stopTonePlayer();
                     startTime = System.currentTimeMillis();
                     //对方同意了转换画面
                     isAgreed = true;
@@ -837,7 +837,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
      * 同意连接请求
      */
     private void agreeRequest() {
-        moStop();
+        stopTonePlayer();
         boolean isFree = Util.isFreeAccount();
         logger.d("agreeRequest-isHost:" + isHost + ",isAgreed:" + isAgreed + ",isFree:" + isFree);
         // A free account only switches the view. It makes no server call, sends no agree message,
@@ -956,7 +956,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
      * 结束连接请求
      */
     private void endChat(boolean fail) {
-        moStop();
+        stopTonePlayer();
         sendRefuseMsg(fail);
         // Free accounts skip the server call and leave right away.
         if (Util.isFreeAccount()) {
@@ -1059,7 +1059,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        moStop();
+        stopTonePlayer();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -1078,7 +1078,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
     /**
      * 去评价
      */
-    private void getToAppr() {
+    private void goToEvaluate() {
         if (minute >= 5) {
             Intent intent = new Intent(this, EvaluateActivity.class);
             intent.putExtra("lid", lid);
@@ -1134,7 +1134,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
      * @param needCloseChat  点击按钮后是否结束通话
      */
     private void showToPayDialog(boolean autoBack, boolean needCloseChat) {
-        TipDialog m = new TipDialog(this, new TipDialog.OnButtonClickListener() {
+        TipDialog dialog = new TipDialog(this, new TipDialog.OnButtonClickListener() {
             @Override
             public void sure() {
                 if (needCloseChat) {
@@ -1161,15 +1161,15 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
         // autoBack picks the text: true means the room has already been closed, false is only a
         // warning.
         if (autoBack) {
-            m.setContent("您的余额不足房间已关闭 是否去充值？");
+            dialog.setContent("您的余额不足房间已关闭 是否去充值？");
         } else {
-            m.setContent("您的余额不足,请及时充值");
+            dialog.setContent("您的余额不足,请及时充值");
         }
-        m.setButtonShowAble(true, true);
-        m.setSureButtonText("去充值");
-        m.setCancelButtonText("关闭");
-        m.setCancelable(false);
-        m.show();
+        dialog.setButtonShowAble(true, true);
+        dialog.setSureButtonText("去充值");
+        dialog.setCancelButtonText("关闭");
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     /**
@@ -1195,7 +1195,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
      * stop() can throw IllegalStateException when the player is not in a stoppable state; this is
      * caught so closing paths carry on.
      */
-    private void moStop() {
+    private void stopTonePlayer() {
         if (mp != null) {
             try {
                 mp.stop();
@@ -1250,7 +1250,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
         countDownTimer.cancel();
         if (mp != null) {
             try {
-                moStop();
+                stopTonePlayer();
             } catch (Exception e) {
                 e.printStackTrace();
             }

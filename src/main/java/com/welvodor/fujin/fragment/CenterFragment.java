@@ -78,10 +78,10 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
             Hawk.put("push", isChecked);
         });
         //读取推送开关状态
-        boolean isLoginChecked = Hawk.get("push",false);
+        boolean pushEnabled = Hawk.get("push",false);
         // The listener is registered first, so restoring the saved state here also fires it and
         // writes the same value back through Hawk.
-        swPush.setChecked(isLoginChecked);
+        swPush.setChecked(pushEnabled);
 
         center_vip = view.findViewById(R.id.center_vip);
         nicknameText = view.findViewById(R.id.center_nickname);

@@ -126,7 +126,7 @@ public class FollowsFragment extends BaseFragment implements SwipeRefreshLayout.
                     return;
                 }
                 User userInfo = (User) v.getTag();
-                th(userInfo);
+                requestVideoCall(userInfo);
                 break;
             }
 
@@ -154,7 +154,7 @@ public class FollowsFragment extends BaseFragment implements SwipeRefreshLayout.
     /**
      * 视频请求
      */
-    private void th(User userInfo) {
+    private void requestVideoCall(User userInfo) {
         // Asks for video rights for the tapped user. On success it launches with that user's face
         // URL and nickname, so no profile fetch is needed. On failure it shows the pay dialog.
         VideoActivity.reqVideoRight(getContext(), MySelfInfo.getInstance().getId(), userInfo.getUid(), new OnVideoOrVoiceRequestListener() {

@@ -204,7 +204,7 @@ public class RecommendFragmentNew extends BaseFragment implements
 
     /**
      * Asks the server whether the user is followed. If not, a confirm dialog asks to follow; if
-     * so, th runs directly. The spinner is hidden on either outcome.
+     * so, requestVideoCall runs directly. The spinner is hidden on either outcome.
      */
     private void getInfo(User user) {
         loading.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class RecommendFragmentNew extends BaseFragment implements
                             attentDialog.setTag(user);
                             attentDialog.show();
                         } else {
-                            th(user);
+                            requestVideoCall(user);
                         }
                         loading.setVisibility(View.GONE);
                     }
@@ -237,7 +237,7 @@ public class RecommendFragmentNew extends BaseFragment implements
     }
 
     /**
-     * On success it goes straight on to th. Failures are silent.
+     * On success it goes straight on to requestVideoCall. Failures are silent.
      */
     private void addFollow(User user) {
         HashMap<String, Object> params = new HashMap<>();
@@ -249,7 +249,7 @@ public class RecommendFragmentNew extends BaseFragment implements
                     @Override
                     public void success(Object t) {
                         ToastUtil.ShowMsg(getContext(), "关注成功");
-                        th(user);
+                        requestVideoCall(user);
                     }
 
                     @Override
@@ -326,7 +326,7 @@ public class RecommendFragmentNew extends BaseFragment implements
      * Requests video rights. Failure shows the pay dialog, and success opens VideoActivity with
      * type 3457.
      */
-    private void th(User user) {
+    private void requestVideoCall(User user) {
         VideoActivity.reqVideoRight(getContext(), MySelfInfo.getInstance().getId(), user.getUid(), new OnVideoOrVoiceRequestListener() {
             @Override
             public void onError() {

@@ -97,7 +97,7 @@ public class TopFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         rb1 = view.findViewById(R.id.top_fragment_radio_button1);
         rb2 = view.findViewById(R.id.top_fragment_radio_button2);
         mTg.setOnCheckedChangeListener(this);
-        // initData2 compares the checked id with this. Any other value, including no selection,
+        // loadRanking compares the checked id with this. Any other value, including no selection,
         // counts as the spending list (type 2).
         tRb1 = rb1.getId();
         //控制切换-end
@@ -126,7 +126,7 @@ public class TopFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 IMSdkManager.Companion.getInstance().logD("spinner点击" + position);
                 //position 0日 1周 2月
                 topType = position;
-                initData2();
+                loadRanking();
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
@@ -159,12 +159,12 @@ public class TopFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);//开启刷新动画
-        initData2();
+        loadRanking();
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Both buttons only trigger a refresh. initData2 reads the checked button itself, so the
+        // Both buttons only trigger a refresh. loadRanking reads the checked button itself, so the
         // branch does not pass anything on.
         switch (checkedId){
             //收益榜单
@@ -185,7 +185,7 @@ public class TopFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
      * top three and the remaining rows from the response. If topType is not 0–2, postUrl keeps its
      * initial value.
      */
-    private void initData2(){
+    private void loadRanking(){
         String postUrl = OkHttpHelper.getToticketWeekList;
         checkedTopRbId = mTg.getCheckedRadioButtonId();
         if(checkedTopRbId == tRb1){
@@ -229,7 +229,7 @@ public class TopFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 // When the result is null, nothing below runs, and the header and list keep
                 // showing the previous ranking.
                 if(res.getResult() != null){
-                    List<TopResponse.ResultBean> topWeekList  =  res.getResult();
+                    List<TopResponse.ResultBean> rankList  =  res.getResult();
                     // Hide everything first, so slots left over from a longer earlier list
                     // disappear when the new list is shorter.
                     topLayout1.setVisibility(View.INVISIBLE);
@@ -237,11 +237,11 @@ public class TopFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                     topLayout3.setVisibility(View.INVISIBLE);
                     recyclerView.setVisibility(View.INVISIBLE);
                     // An empty list shows empty_view instead of the list.
-                    if (topWeekList != null && topWeekList.size() > 0){
+                    if (rankList != null && rankList.size() > 0){
                         //设置前三名-begin
-                        final TopResponse.ResultBean entity1 = topWeekList.get(0);
+                        final TopResponse.ResultBean entity1 = rankList.get(0);
                         topLayout1.setVisibility(View.VISIBLE);
-                        GlideUtil.displayRoundImage(getContext(), topWeekList.get(0).getFace_url(), topFace1);
+                        GlideUtil.displayRoundImage(getContext(), rankList.get(0).getFace_url(), topFace1);
                         topName1.setText(entity1.getNickname());
                         topLayout1.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -254,10 +254,10 @@ public class TopFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                                 requireActivity().startActivity(intent);
                             }
                         });
-                        if (topWeekList.size() > 1){
-                            final TopResponse.ResultBean entity2 = topWeekList.get(1);
+                        if (rankList.size() > 1){
+                            final TopResponse.ResultBean entity2 = rankList.get(1);
                             topLayout2.setVisibility(View.VISIBLE);
-                            GlideUtil.init(getContext()).displayRoundImage(topWeekList.get(1).getFace_url(), topFace2);
+                            GlideUtil.init(getContext()).displayRoundImage(rankList.get(1).getFace_url(), topFace2);
                             topName2.setText(entity2.getNickname());
                             topLayout2.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -271,10 +271,10 @@ public class TopFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                         }else{
                             topLayout2.setVisibility(View.INVISIBLE);
                         }
-                        if (topWeekList.size() > 2){
-                            final TopResponse.ResultBean entity3 = topWeekList.get(2);
+                        if (rankList.size() > 2){
+                            final TopResponse.ResultBean entity3 = rankList.get(2);
                             topLayout3.setVisibility(View.VISIBLE);
-                            GlideUtil.init(getContext()).displayRoundImage(topWeekList.get(2).getFace_url(), topFace3);
+                            GlideUtil.init(getContext()).displayRoundImage(rankList.get(2).getFace_url(), topFace3);
                             topName3.setText(entity3.getNickname());
                             topLayout3.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -290,19 +290,19 @@ public class TopFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                         }
                         //设置前三名-end
                         //设置排名第四名及第四名之后-begin
-                        if (topWeekList.size() > 3){
+                        if (rankList.size() > 3){
                             // Indexes are removed from highest to lowest so earlier removals don't
                             // shift the ones still to go. Example: 6 entries become 3, and row 0
                             // is rank 4.
-                            topWeekList.remove(2);
-                            topWeekList.remove(1);
-                            topWeekList.remove(0);
-                            IMSdkManager.Companion.getInstance().logD("排名第四 size" + topWeekList.size());
+                            rankList.remove(2);
+                            rankList.remove(1);
+                            rankList.remove(0);
+                            IMSdkManager.Companion.getInstance().logD("排名第四 size" + rankList.size());
                             hasDataView();
                             recyclerView.setVisibility(View.VISIBLE);
                             // The adapter gets the trimmed list, so adapter positions line up with
-                            // topWeekList below.
-                            topListAdapter = new TopListAdapter(type,requireActivity(), recyclerView, topWeekList, R.layout.titckweek_recycle_item);
+                            // rankList below.
+                            topListAdapter = new TopListAdapter(type,requireActivity(), recyclerView, rankList, R.layout.titckweek_recycle_item);
                             recyclerView.setAdapter(topListAdapter);
                             topListAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
                                 @Override
@@ -311,8 +311,8 @@ public class TopFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                                     Intent intent = new Intent(requireActivity(), PersonalCenterActivity.class);
                                     // position indexes the trimmed list: position 0 is the
                                     // 4th-place entry.
-                                    intent.putExtra("id", topWeekList.get(position).getUid());
-                                    IMSdkManager.Companion.getInstance().logD("uid：" + topWeekList.get(position).getUid());
+                                    intent.putExtra("id", rankList.get(position).getUid());
+                                    IMSdkManager.Companion.getInstance().logD("uid：" + rankList.get(position).getUid());
                                     requireActivity().startActivity(intent);
                                 }
                             });

@@ -63,14 +63,14 @@ public class AccostCenterActivity extends BaseActivity {
     private void initFragments() {
         // The add order sets the page index: text 0, voice 1, image 2. It must match the tab
         // string order and the index 2 used in onActivityResult.
-        Fragment fragment3 = new AccostTextFragment();
-        fragments.add(fragment3);
+        Fragment textFragment = new AccostTextFragment();
+        fragments.add(textFragment);
 
-        Fragment fragment2 = new AccostVoiceFragment();
-        fragments.add(fragment2);
+        Fragment voiceFragment = new AccostVoiceFragment();
+        fragments.add(voiceFragment);
 
-        Fragment fragment = new AccostImageFragment();
-        fragments.add(fragment);
+        Fragment imageFragment = new AccostImageFragment();
+        fragments.add(imageFragment);
 
         adapter = new FragmentAdapter(getSupportFragmentManager(), getLifecycle(), fragments);
     }
