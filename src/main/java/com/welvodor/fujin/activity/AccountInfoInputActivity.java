@@ -44,8 +44,7 @@ public class AccountInfoInputActivity extends BaseActivity {
         noEdit = (EditText)findViewById(R.id.account_info_input_no);
 
         TextView tip = (TextView) findViewById(R.id.account_info_tip);
-        String temp = "证件信息设置后不能修改身份证号,如有疑问请联系微信:" + MySelfInfo.getInstance().getContact();
-        tip.setText(temp);
+        tip.setText("证件信息设置后不能修改身份证号,如有疑问请联系微信:" + MySelfInfo.getInstance().getContact());
 
         findViewById(R.id.account_info_input_next).setOnClickListener(new View.OnClickListener() {
             @Override

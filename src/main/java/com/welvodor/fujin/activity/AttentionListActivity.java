@@ -72,7 +72,7 @@ public class AttentionListActivity extends BaseActivity {
 
         // Sized as a full-width, wrap-height window. Touching outside it does not close it.
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = (int)(getResources().getDisplayMetrics().widthPixels * 1);
+        layoutParams.width = getResources().getDisplayMetrics().widthPixels;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(layoutParams);
         setFinishOnTouchOutside(false);

@@ -46,11 +46,9 @@ public class AuthenticationResultActivity extends BaseActivity {
         // A missing extra counts as not passed and shows the fast-review tip. The no-change tip
         // shows only when isAccess is true.
         if(getIntent().getBooleanExtra("isAccess", false)) {
-            String s = "证件信息设置后不能修改,如有疑问请联系微信:" + MySelfInfo.getInstance().getContact();
-            tip.setText(s);
+            tip.setText("证件信息设置后不能修改,如有疑问请联系微信:" + MySelfInfo.getInstance().getContact());
         } else {
-            String s = "快速审核,联系微信:" + MySelfInfo.getInstance().getContact();
-            tip.setText(s);
+            tip.setText("快速审核,联系微信:" + MySelfInfo.getInstance().getContact());
         }
 
         findViewById(R.id.authentication_result_copy).setOnClickListener(new View.OnClickListener() {

@@ -336,8 +336,7 @@ public class IssueVideoActivity extends BaseActivity {
         if (SaveInfo.getInstance(IssueVideoActivity.this).getImageFile() != null && SaveInfo.getInstance(IssueVideoActivity.this).getImageFile().length() > 0) {
             imageFile = SaveInfo.getInstance(IssueVideoActivity.this).getImageFile();
             // The preview is shown from the local cover file, not from imageUrl.
-            Uri parse = Uri.fromFile(new File(imageFile));
-            issue_video_image.setImageURI(parse);
+            issue_video_image.setImageURI(Uri.fromFile(new File(imageFile)));
         } else {
             IMSdkManager.Companion.getInstance().logD("imageFile=null");
         }

@@ -286,8 +286,7 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
         });
         // Tells the user gender cannot be changed after submitting. The text uses the value of sex
         // when the dialog opens.
-        String result = "性别:" + (sex==1?"男":"女") + " 提交后将不可修改";
-        tipDialog.setContent(result);
+        tipDialog.setContent("性别:" + (sex==1?"男":"女") + " 提交后将不可修改");
         tipDialog.setButtonShowAble(true, true);
         tipDialog.setSureButtonText("确定");
         tipDialog.setCancelButtonText("取消");

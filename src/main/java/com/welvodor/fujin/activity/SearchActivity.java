@@ -74,8 +74,7 @@ public class SearchActivity extends BaseActivity implements SwipeRefreshLayout.O
         search_swipe.setOnLoadMoreListener(onLoadMoreListener);
         search_swipe.setItemCount(20);
 
-        LinearLayoutManager linearLayout = new LinearLayoutManager(this);
-        recycle_list_recycler.setLayoutManager(linearLayout);
+        recycle_list_recycler.setLayoutManager(new LinearLayoutManager(this));
         searchadapter = new SearchAdapter(this,recycle_list_recycler,list, R.layout.searchlist_recycle_item);
         recycle_list_recycler.setAdapter(searchadapter);
         searchadapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {

@@ -168,8 +168,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         String password = passwordEdit.getText() == null ? "" : passwordEdit.getText().toString().trim();
         if (!TextUtils.isEmpty(phoneNumber) && phoneNumber.length() >= 11) {
             if (!TelephoneUtil.isMobileNO(phoneNumber)) {
-                String phone_error = getString(R.string.phone_error);
-                ToastUtil.ShowMsg(context, phone_error);
+                ToastUtil.ShowMsg(context, getString(R.string.phone_error));
                 return;
             }
             if (TextUtils.isEmpty(password)) {
@@ -187,8 +186,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             }
         } else {
             // 手机号错误提示
-            String phone_error = getString(R.string.phone_error);
-            ToastUtil.ShowMsg(context, phone_error);
+            ToastUtil.ShowMsg(context, getString(R.string.phone_error));
         }
     }
 
