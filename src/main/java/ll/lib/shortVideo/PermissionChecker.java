@@ -26,7 +26,7 @@ public class PermissionChecker {
      * True when all are granted; otherwise asks for the missing ones and returns false.
      */
     public boolean checkPermission() {
-        String storage = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        String storage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.WRITE_EXTERNAL_STORAGE;
         List<String> missing = new ArrayList<>();
         for (String permission : new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, storage}) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {

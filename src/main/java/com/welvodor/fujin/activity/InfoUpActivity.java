@@ -196,22 +196,21 @@ public class InfoUpActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // The action number set here must match the UPLOAD_* constants, because the upload
-        // callback reads it to decide which slot gets the resulting URL.
+        // The upload callback reads the action to decide which slot gets the resulting URL.
         switch (v.getId()) {
             case R.id.info_up_save_btn:
                 upPicUrl();
                 break;
             case R.id.info_up_card1:
-                mGetImageAction = 0;
+                mGetImageAction = UPLOAD_IDCARD_FRONT;
                 takePhoto();
                 break;
             case R.id.info_up_card2:
-                mGetImageAction = 1;
+                mGetImageAction = UPLOAD_IDCARD_REVERSE_SIDE;
                 takePhoto();
                 break;
             case R.id.info_up_card3:
-                mGetImageAction = 2;
+                mGetImageAction = UPLOAD_VIDEO;
                 Intent i = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                 // Quality 1 asks the camera for high quality, and the duration limit is in
                 // seconds, so clips are capped at 10 seconds.
@@ -380,9 +379,9 @@ public class InfoUpActivity extends BaseActivity implements View.OnClickListener
     private void showBitmap(Bitmap bitmap) {
         if (null != bitmap) {
             Bitmap icon = BitmapUtil.scaleBitmap(bitmap);
-            if (mGetImageAction == 0) {
+            if (mGetImageAction == UPLOAD_IDCARD_FRONT) {
                 cardImage1.setImageBitmap(bitmap);
-            } else if (mGetImageAction == 1) {
+            } else if (mGetImageAction == UPLOAD_IDCARD_REVERSE_SIDE) {
                 cardImage2.setImageBitmap(icon);
             }
         }

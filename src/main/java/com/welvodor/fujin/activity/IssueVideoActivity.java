@@ -158,7 +158,7 @@ public class IssueVideoActivity extends BaseActivity {
     private boolean isPermissionOK() {
         boolean permission = true;
         PermissionChecker checker = new PermissionChecker(IssueVideoActivity.this);
-        if (Build.VERSION.SDK_INT >= 23 && !checker.checkPermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checker.checkPermission()) {
             permission = false;
         }
         if (!permission) {
@@ -176,7 +176,7 @@ public class IssueVideoActivity extends BaseActivity {
         XXPermissions.with(this)
                 .permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 // 申请多个权限
-                .permission(Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO} : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                .permission(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO} : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
                 .unchecked()
                 .request(new OnPermissionCallback() {
 

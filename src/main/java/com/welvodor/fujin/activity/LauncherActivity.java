@@ -16,6 +16,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -316,7 +317,7 @@ public class LauncherActivity extends BaseFragmentActivity {
         // Built once. Later calls reuse the same dialog and its listeners.
         if (mPrivacyDialog == null) {
             mPrivacyDialog = builder.setContentView(R.layout.dialog_privacy_policy).setGravity(Gravity.CENTER)
-                    .style(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar).widthpx(-1).heightpx(-2)
+                    .style(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar).widthpx(ViewGroup.LayoutParams.MATCH_PARENT).heightpx(ViewGroup.LayoutParams.WRAP_CONTENT)
                     .cancelable(false).cancelTouchout(false).build();
 
             TextView content = (TextView) mPrivacyDialog.getView(R.id.content);

@@ -365,8 +365,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
             @Override
             public void onTick(long millisUntilFinished) {
 
-                // 1 is REFRESH_TIME_TEXT.
-                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessage(REFRESH_TIME_TEXT);
             }
 
             @Override

@@ -464,8 +464,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     .setContentView(R.layout.dialog_privacy_policy)
                     .setGravity(Gravity.CENTER)
                     .style(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar)
-                    .widthpx(-1)
-                    .heightpx(-2)
+                    .widthpx(ViewGroup.LayoutParams.MATCH_PARENT)
+                    .heightpx(ViewGroup.LayoutParams.WRAP_CONTENT)
                     .cancelable(false)
                     .cancelTouchout(false)
                     .build();

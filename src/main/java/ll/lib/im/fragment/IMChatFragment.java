@@ -302,7 +302,7 @@ public class IMChatFragment extends Fragment implements ChatView {
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // From API 33 the granular READ_MEDIA_* permissions take the place of
         // READ_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             xxPermissions.permission(Manifest.permission.READ_MEDIA_AUDIO).permission(Manifest.permission.READ_MEDIA_IMAGES).permission(Manifest.permission.READ_MEDIA_VIDEO);
         } else {
             xxPermissions.permission(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -340,7 +340,7 @@ public class IMChatFragment extends Fragment implements ChatView {
                 .permission(Manifest.permission.CAMERA)
                 .permission(Manifest.permission.RECORD_AUDIO)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             xxPermissions.permission(Manifest.permission.READ_MEDIA_AUDIO).permission(Manifest.permission.READ_MEDIA_IMAGES).permission(Manifest.permission.READ_MEDIA_VIDEO);
         } else {
             xxPermissions.permission(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -415,7 +415,7 @@ public class IMChatFragment extends Fragment implements ChatView {
                 .permission(Manifest.permission.CAMERA)
                 .permission(Manifest.permission.RECORD_AUDIO)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             xxPermissions.permission(Manifest.permission.READ_MEDIA_AUDIO).permission(Manifest.permission.READ_MEDIA_IMAGES).permission(Manifest.permission.READ_MEDIA_VIDEO);
         } else {
             xxPermissions.permission(Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -190,7 +190,7 @@ public class AccostImageFragment extends AccostFragment implements View.OnClickL
         builder.permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // From API 33 on, media reads need the READ_MEDIA_* permissions; older versions use
         // READ_EXTERNAL_STORAGE instead.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             builder.permission(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         } else {
             builder.permission(Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -43,17 +43,15 @@ public class TabView extends LinearLayout {
     }
 
     private void initAttrs(AttributeSet attrs) {
-        // Attributes are read by position, so each index must match the order of
-        // R.styleable.TabView.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.TabView);
-        parseTabStrings(typedArray.getString(4));
-        tabSelectedTextColor = typedArray.getColor(2, Color.WHITE);
+        parseTabStrings(typedArray.getString(R.styleable.TabView_tabStrings));
+        tabSelectedTextColor = typedArray.getColor(R.styleable.TabView_tabSelectedTextColor, Color.WHITE);
         // Defaults to half-transparent white.
-        tabUnselectedTextColor = typedArray.getColor(5, 0x80FFFFFF);
-        tabUnSelectedTextSize = typedArray.getDimensionPixelOffset(6, MeasureHelper.sp2px(14));
-        tabSelectedTextSize = typedArray.getDimensionPixelOffset(3, MeasureHelper.sp2px(14));
-        tabSelectedBottomLineColor = typedArray.getColor(1, Color.RED);
-        tabBottomLineWidth = typedArray.getDimensionPixelOffset(0, MeasureHelper.dp2px(20));
+        tabUnselectedTextColor = typedArray.getColor(R.styleable.TabView_tabUnselectedTextColor, 0x80FFFFFF);
+        tabUnSelectedTextSize = typedArray.getDimensionPixelOffset(R.styleable.TabView_tabUnselectedTextSize, MeasureHelper.sp2px(14));
+        tabSelectedTextSize = typedArray.getDimensionPixelOffset(R.styleable.TabView_tabSelectedTextSize, MeasureHelper.sp2px(14));
+        tabSelectedBottomLineColor = typedArray.getColor(R.styleable.TabView_tabSelectedBottomLineColor, Color.RED);
+        tabBottomLineWidth = typedArray.getDimensionPixelOffset(R.styleable.TabView_tabBottomLineWidth, MeasureHelper.dp2px(20));
         typedArray.recycle();
     }
 
