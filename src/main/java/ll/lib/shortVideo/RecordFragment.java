@@ -88,7 +88,7 @@ public class RecordFragment extends Fragment {
         }
     };
 
-    public void setTokenAndUid(String fileToken) {
+    public void setFileToken(String fileToken) {
         this.fileToken = fileToken;
     }
 

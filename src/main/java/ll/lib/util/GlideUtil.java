@@ -123,28 +123,28 @@ public class GlideUtil {
     }
 
 
-    public void displayImage(int url, ImageView imageView) {
+    public void displayImage(int resId, ImageView imageView) {
         if (isDestroy(ctx)) return;
 
         // Here the int is a drawable resource id; zero and negative values are skipped.
-        if (url <= 0) {
+        if (resId <= 0) {
             return;
         }
         Glide.with(ctx)
-                .load(url)
+                .load(resId)
                 .placeholder(R.drawable.ic_pic_placeholder)
                 .error(R.drawable.ic_pic_placeholder)
                 .into(imageView);
     }
 
-    public static void displayImage(Context context, int url, ImageView imageView) {
+    public static void displayImage(Context context, int resId, ImageView imageView) {
         if (isDestroy(context)) return;
 
-        if (url <= 0) {
+        if (resId <= 0) {
             return;
         }
         Glide.with(context)
-                .load(url)
+                .load(resId)
                 .placeholder(R.drawable.ic_pic_placeholder)
                 .error(R.drawable.ic_pic_placeholder)
                 .into(imageView);

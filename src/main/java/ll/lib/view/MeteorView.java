@@ -18,7 +18,7 @@ public class MeteorView extends View {
 
     private Bitmap meteorBitmap;
     private Context context;
-    private List<Meteor> measures = new ArrayList<>();
+    private List<Meteor> meteors = new ArrayList<>();
     private Paint meteorPaint;
     private boolean isstart = true;
     private double count = 0;
@@ -63,14 +63,14 @@ public class MeteorView extends View {
 
     private void initPaint() {
         meteorPaint = new Paint();
-        measures.add(Meteor.create(getWidth(), getHeight(), meteorPaint, meteorBitmap));
+        meteors.add(Meteor.create(getWidth(), getHeight(), meteorPaint, meteorBitmap));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        for (Meteor measure : measures) {
-            measure.draw(canvas);
+        for (Meteor meteor : meteors) {
+            meteor.draw(canvas);
         }
         if (isstart) {
             // Each draw posts the runnable, whose invalidate triggers the next draw. This loop
@@ -85,17 +85,17 @@ public class MeteorView extends View {
         @Override
         public void run() {
             // Stops adding at ten meteors, the count the finish check waits for.
-            if (count >= 10 && measures.size() < 10) {
-                measures.add(Meteor.create(getWidth(), getHeight(), meteorPaint, meteorBitmap));
+            if (count >= 10 && meteors.size() < 10) {
+                meteors.add(Meteor.create(getWidth(), getHeight(), meteorPaint, meteorBitmap));
                 count = 0;
             }
             // Finish once the last of the ten meteors has left the screen on the left
-            if (measures.size() == 10) {
+            if (meteors.size() == 10) {
                 // Finished only when that meteor's right edge is past the left edge.
-                if (measures.get(measures.size() - 1).getX() + meteorBitmap.getWidth() < 0) {
+                if (meteors.get(meteors.size() - 1).getX() + meteorBitmap.getWidth() < 0) {
                     isstart = false;
                     // An empty list leaves later draws with nothing to paint.
-                    measures.clear();
+                    meteors.clear();
                     if (onStateListener != null) {
                         onStateListener.showFinish();
                     }

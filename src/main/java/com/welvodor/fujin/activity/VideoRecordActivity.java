@@ -58,7 +58,7 @@ public class VideoRecordActivity extends BaseFragmentActivity {
                 // Only the token string is passed to the fragment, even though the fragment's
                 // setter name mentions a uid.
                 fileToken = response.getResult();
-                recordFragment.setTokenAndUid(fileToken);
+                recordFragment.setFileToken(fileToken);
             }
         });
     }

@@ -21,8 +21,8 @@ public class ChatAudioAndVideoAdapter extends BaseRecyclerViewAdapter {
     private List<ListEntity> list=new ArrayList<>();
     private Context context;
     private int type;
-    public ChatAudioAndVideoAdapter(int type,Context context, RecyclerView recyclerView, List<ListEntity> datas, int topLeyoutId) {
-        super(recyclerView, datas, topLeyoutId);
+    public ChatAudioAndVideoAdapter(int type,Context context, RecyclerView recyclerView, List<ListEntity> datas, int itemLayoutId) {
+        super(recyclerView, datas, itemLayoutId);
         this.type=type;
         this.list=datas;
         this.context=context;

@@ -65,8 +65,8 @@ private BannerAndListEntity result;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder huanyuanViewHolder, int position) {
-        FollowsAdapter.ViewHolder holder = (FollowsAdapter.ViewHolder) huanyuanViewHolder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        FollowsAdapter.ViewHolder holder = (FollowsAdapter.ViewHolder) viewHolder;
         try {
             // Row content is rebuilt on every bind, so a recycled holder drops its old child
             // first.

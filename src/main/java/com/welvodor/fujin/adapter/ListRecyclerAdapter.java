@@ -32,7 +32,7 @@ public class ListRecyclerAdapter extends BaseRecyclerViewAdapter{
     }
 
     @Override
-    public void convert(RecyclerHolder holder, Object item, int position, boolean checked) {
+    public void convert(RecyclerHolder holder, Object item, int position, boolean isScrolling) {
         ImageView face = ((ImageView) holder.getView(R.id.list_recycler_item_face));
         // Row data is read by position from the list given to the constructor, not from item.
         // An empty address loads nothing, so the reused row's old image is cleared first.

@@ -22,7 +22,7 @@ public class MenuAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void convert(RecyclerHolder holder, Object item, final int position, boolean checked) {
+    public void convert(RecyclerHolder holder, Object item, final int position, boolean isScrolling) {
         // Empty content clears the text view.
         if(!TextUtils.isEmpty(datas.get(position).getContent())) {
             holder.setText(R.id.menu_item_text, datas.get(position).getContent());

@@ -30,7 +30,7 @@ public class PersonalCenterVideosAdapter extends BaseRecyclerViewAdapter{
     }
 
     @Override
-    public void convert(RecyclerHolder holder, Object item, int position, boolean checked) {
+    public void convert(RecyclerHolder holder, Object item, int position, boolean isScrolling) {
         ImageView imageView = (ImageView) holder.getView(R.id.personal_center_videos_item_img);
         // is_free is compared as the string "1". A null or other flag falls through to the owner
         // check, which needs a non-null user id.

@@ -25,7 +25,7 @@ public class PersonalRewardAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void convert(RecyclerHolder holder, Object item, int position, boolean checked) {
+    public void convert(RecyclerHolder holder, Object item, int position, boolean isScrolling) {
         ImageView imageView = (ImageView)holder.getView(R.id.personal_reward_image);
         GlideUtil.displayRoundImage(context,list.get(position).getImg_url(),imageView);
     }

@@ -28,7 +28,7 @@ public class RewardRecyclerAdapter extends BaseRecyclerViewAdapter{
     }
 
     @Override
-    public void convert(RecyclerHolder holder, Object item, int position, boolean checked) {
+    public void convert(RecyclerHolder holder, Object item, int position, boolean isScrolling) {
         ImageView imageView = (ImageView)holder.getView(R.id.reward_item_image);
         GlideUtil.init(context).displayRoundImage(list.get(position).getImg_url(),imageView);
         // Name and price are always set, even when empty, so a reused holder never shows an

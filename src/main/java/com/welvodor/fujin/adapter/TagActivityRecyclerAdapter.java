@@ -45,18 +45,18 @@ public class TagActivityRecyclerAdapter extends BaseRecyclerViewAdapter {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 IMSdkManager.Companion.getInstance().logD("onCheckedChanged isChecked"+isChecked);
-                boolean bl_f = false;
+                boolean alreadyChecked = false;
                 int num = 0;
                 // Find whether this item's code is already in checkList, and at which index.
                 for(int i=0;i<checkList.size();i++){
                     if(list.get(position).getCode() == checkList.get(i).getCode()){
-                        bl_f = true;
+                        alreadyChecked = true;
                         num = i;
                         break;
                     }
                 }
                 if(isChecked){
-                    if(!bl_f){
+                    if(!alreadyChecked){
 
                        // With five already selected, the sixth check is refused; size() > 4 means
                        // at least 5.
@@ -71,7 +71,7 @@ public class TagActivityRecyclerAdapter extends BaseRecyclerViewAdapter {
                         IMSdkManager.Companion.getInstance().logD("checkList.size"+checkList.size());
                     }
                 }else{
-                    if(bl_f){
+                    if(alreadyChecked){
                         checkList.remove(num);
                         list.get(position).setCheck(false);
                     }

@@ -40,7 +40,7 @@ public class BuyVipDialog extends Dialog implements View.OnClickListener {
     private RadioButton mVipRadioButtonOne;
     private RadioButton mVipRadioButtonTwo;
     private TextView dialog_vip_price;
-    private List<BuyVipResponse.ResultBean> cashBuyVipList;
+    private List<BuyVipResponse.ResultBean> vipCardList;
     private int mRb1;
     private int mRb2;
     private GridViewInScrollView gridViewInScrollView;
@@ -136,11 +136,11 @@ public class BuyVipDialog extends Dialog implements View.OnClickListener {
                     if (preSelRb != null && preSelRb != buttonView) {
                         preSelRb.setChecked(false);
                     }
-                    // Reads by captured index, so cashBuyVipList must still be the list these
+                    // Reads by captured index, so vipCardList must still be the list these
                     // buttons were built from.
-                    vipPrice = cashBuyVipList.get(finalI).getPrice();
-                    vipName = cashBuyVipList.get(finalI).getName();
-                    card_id = cashBuyVipList.get(finalI).getCard_id();
+                    vipPrice = vipCardList.get(finalI).getPrice();
+                    vipName = vipCardList.get(finalI).getName();
+                    card_id = vipCardList.get(finalI).getCard_id();
                     if (checkedRadio == mRb1) {
                         dialog_vip_price.setText(activity.getResources().getString(R.string.sum) +
                                 " " + vipPrice + activity.getResources().getText(R.string.yuan));
@@ -191,11 +191,11 @@ public class BuyVipDialog extends Dialog implements View.OnClickListener {
                         }
                         BuyVipResponse mResponse = (BuyVipResponse) obj;
                         // Holds whichever list was fetched, coin cards included.
-                        cashBuyVipList = mResponse.getResult();
-                        if (cashBuyVipList == null) {
-                            cashBuyVipList = new ArrayList<>();
+                        vipCardList = mResponse.getResult();
+                        if (vipCardList == null) {
+                            vipCardList = new ArrayList<>();
                         }
-                        initRadioButtons(cashBuyVipList);
+                        initRadioButtons(vipCardList);
 
                     }
 

@@ -53,16 +53,16 @@ public class MenuDialog extends BottomDialog {
      * Order matters: 相册 is type 1 and 拍照 is type 2.
      */
     private void initData() {
-        MenuItem bad = new MenuItem();
-        bad.setContent("取消");
-        list.add(bad);
-        MenuItem xiaoqi = new MenuItem();
-        xiaoqi.setContent("相册");
-        xiaoqi.setType(1);
-        list.add(xiaoqi);
-        MenuItem haha = new MenuItem();
-        haha.setContent("拍照");
-        haha.setType(2);
-        list.add(haha);
+        MenuItem cancelItem = new MenuItem();
+        cancelItem.setContent("取消");
+        list.add(cancelItem);
+        MenuItem albumItem = new MenuItem();
+        albumItem.setContent("相册");
+        albumItem.setType(1);
+        list.add(albumItem);
+        MenuItem cameraItem = new MenuItem();
+        cameraItem.setContent("拍照");
+        cameraItem.setType(2);
+        list.add(cameraItem);
     }
 }

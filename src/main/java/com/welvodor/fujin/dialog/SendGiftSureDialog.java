@@ -70,11 +70,11 @@ public class SendGiftSureDialog extends BaseDialog {
      * The charm ticket comes from the reply and stays 0 when the reply or tAccount is null.
      */
     private void sendGift(GiftListEntity entity, SendGiftResponse object) {
-        int type = 0;
+        int ticket = 0;
         if (object != null) {
             if (object.result.tAccount != null) {
-                type = object.result.tAccount.rTicket;
-                IMSdkManager.Companion.getInstance().logD("送礼返回结果魅力值  " + type);
+                ticket = object.result.tAccount.rTicket;
+                IMSdkManager.Companion.getInstance().logD("送礼返回结果魅力值  " + ticket);
             }
         }
 
@@ -87,7 +87,7 @@ public class SendGiftSureDialog extends BaseDialog {
         msg.setGift_image(entity.getImg_url());
         // The count is fixed at 1 to match gNum "1" in the request.
         msg.setGift_count(Integer.parseInt("1"));
-        msg.setGift_ticket(type);
+        msg.setGift_ticket(ticket);
         msg.setGift_type(100);
         // If the level fails to parse, level is left unset and the message is still sent.
         try {

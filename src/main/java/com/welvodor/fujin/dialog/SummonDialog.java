@@ -68,7 +68,7 @@ public class SummonDialog extends BaseDialog {
         summon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                summonSmm();
+                sendSummon();
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +88,7 @@ public class SummonDialog extends BaseDialog {
      * The progress dialog stays up until either callback. On error only the progress is hidden,
      * and the dialog stays open without a message, so summon can be pressed again.
      */
-    private void summonSmm(){
+    private void sendSummon(){
         progressDialog.show();
         HashMap<String,Object> map = new HashMap<>();
         map.put("uid",MySelfInfo.getInstance().getId());

@@ -97,8 +97,8 @@ public class ScheduleTask {
 
     private ScheduleTask(Context context) {
         this.context = context;
-        // Seeded so isRunning measures from construction even when start() finds no user_id and
-        // never ticks.
+        // Seeded so restartIfStalled measures from construction even when start() finds no user_id
+        // and never ticks.
         lastRunningTime = System.currentTimeMillis();
         MySelfInfo.getInstance().getCache(this.context);
         start();
@@ -292,7 +292,7 @@ public class ScheduleTask {
     }
 
     //是否一直在执行
-    public void isRunning() {
+    public void restartIfStalled() {
         // If no tick ran for over 30 s, start() clears isClosed and restarts the loop. This also
         // revives a loop stopped by close().
         IMSdkManager.Companion.getInstance().logD("定时器", "isRunning");

@@ -168,12 +168,12 @@ public class StatusBarHelper {
                 int darkModeFlag = field.getInt(layoutParams);
                 // setExtraFlags(value, mask): passing the flag as value sets the dark bit, and
                 // passing 0 clears it.
-                Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+                Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
 
                 if (dark) {
-                    extraFlagField.invoke(window, darkModeFlag, darkModeFlag);//黑色字体
+                    setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);//黑色字体
                 } else {
-                    extraFlagField.invoke(window, 0, darkModeFlag);//清除黑色字体
+                    setExtraFlags.invoke(window, 0, darkModeFlag);//清除黑色字体
                 }
                 result = true;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

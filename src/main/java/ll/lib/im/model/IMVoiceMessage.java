@@ -76,7 +76,7 @@ public class IMVoiceMessage extends IMMessage {
             voiceLayout.addView(voiceTime);
         }
         getBubbleView(holder).addView(voiceLayout);
-        getBubbleView(holder).setOnClickListener(listener -> playAudio(frameAnim, elem, position));
+        getBubbleView(holder).setOnClickListener(v -> playAudio(frameAnim, elem, position));
         showStatus(holder, position);
     }
 

@@ -39,7 +39,7 @@ open class ConversationListViewModel : ViewModel() {
     /**
      * The same instance is registered in init and removed in onCleared.
      */
-    private val onConversionListUpdateCallback by lazy {
+    private val conversationListener by lazy {
         object : V2TIMConversationListener() {
             override fun onSyncServerStart() {
                 IMSdkManager.getInstance().logD(
@@ -235,7 +235,7 @@ open class ConversationListViewModel : ViewModel() {
             })
     }
 
-    private val onIMLoginResultListener: IMLoginStateChangeListener by lazy {
+    private val loginStateListener: IMLoginStateChangeListener by lazy {
         object : IMLoginStateChangeListener {
             override fun onLoginStateChanged(loginState: Int, stateMessage: String?) {
                 // Any login state change drops all loaded state without refetching. Posting true
@@ -252,14 +252,14 @@ open class ConversationListViewModel : ViewModel() {
 
     init {
         // Both listeners live exactly as long as this ViewModel. They are removed in onCleared.
-        V2TIMManager.getConversationManager().addConversationListener(onConversionListUpdateCallback)
-        IMSdkManager.getInstance().addLoginStateListener(onIMLoginResultListener)
+        V2TIMManager.getConversationManager().addConversationListener(conversationListener)
+        IMSdkManager.getInstance().addLoginStateListener(loginStateListener)
     }
 
     override fun onCleared() {
         super.onCleared()
-        V2TIMManager.getConversationManager().removeConversationListener(onConversionListUpdateCallback)
-        IMSdkManager.getInstance().removeLoginStateListener(onIMLoginResultListener)
+        V2TIMManager.getConversationManager().removeConversationListener(conversationListener)
+        IMSdkManager.getInstance().removeLoginStateListener(loginStateListener)
     }
 
     open fun delConversation(position: Int) {
