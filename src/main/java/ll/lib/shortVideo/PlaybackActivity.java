@@ -105,8 +105,7 @@ public class PlaybackActivity extends Activity implements PLUploadResultListener
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmaps = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmaps;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
     @Override

@@ -79,7 +79,7 @@ private BannerAndListEntity result;
 
         // Each entry must be a List<User> with at least two slots; get(1) on a one-element list
         // throws IndexOutOfBoundsException.
-        List<User> itemData = (List<User>) result.getList().get(position);
+        List<User> itemData = result.getList().get(position);
 
         View tempView = layoutInflater.inflate(R.layout.recommend_item_new_item, null);
         final ImageView face1 = tempView.findViewById(R.id.recommend_item_new_item_face1);

@@ -86,10 +86,9 @@ public class RecommendAdapterNew extends RecyclerView.Adapter {
             view = layoutInflater.inflate(R.layout.banner_layout, null);
             Banner banner = (Banner) view.findViewById(R.id.banner_view);
             List<String> imgList = new ArrayList<>();
-            // Banner list entries must be BannerEntity, or the cast fails. Images are added in
-            // list order.
+            // Images are added in list order.
             for (int i = 0; i < result.getBannerList().size(); i++) {
-                imgList.add(((BannerEntity) result.getBannerList().get(i)).getImg_url());
+                imgList.add(result.getBannerList().get(i).getImg_url());
             }
             banner.setImages(imgList);
             banner.setImageLoader(new GlideImageLoader());
@@ -100,7 +99,7 @@ public class RecommendAdapterNew extends RecyclerView.Adapter {
                 public void OnBannerClick(int i) {
                     // The click index refers to the same banner list that built imgList, so image
                     // i matches entry i.
-                    BannerEntity item = (BannerEntity) result.getBannerList().get(i);
+                    BannerEntity item = result.getBannerList().get(i);
                     if (item == null) {
                         return;
                     }
@@ -119,7 +118,7 @@ public class RecommendAdapterNew extends RecyclerView.Adapter {
         } else {
             // Each list entry must be a list with at least two users, because get(0) and get(1)
             // are both called. A null entry leaves the row as the bare layout.
-            final List<User> items = (List<User>) result.getList().get(position - 1);
+            final List<User> items = result.getList().get(position - 1);
             view = layoutInflater.inflate(R.layout.recommend_item_new_item, null);
             //组装item
             // Item 1

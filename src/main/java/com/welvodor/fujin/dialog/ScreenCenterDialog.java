@@ -64,13 +64,11 @@ public class ScreenCenterDialog extends Dialog {
 
     public int getWinWidth(Context context) {
         WindowManager wManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int windownWidth = wManager.getDefaultDisplay().getWidth();
-        return windownWidth;
+        return wManager.getDefaultDisplay().getWidth();
     }
 
     public int getWinHeight(Context context) {
         WindowManager wManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int windownHeight = wManager.getDefaultDisplay().getHeight();
-        return windownHeight;
+        return wManager.getDefaultDisplay().getHeight();
     }
 }

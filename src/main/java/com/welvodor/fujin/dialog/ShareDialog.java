@@ -61,7 +61,7 @@ public class ShareDialog extends BottomDialog {
         dialogWindow.setGravity(Gravity.BOTTOM);
         // Full display width. Together with bottom gravity, this pins the dialog as a strip along
         // the bottom edge.
-        p.width = (int) (d.getWidth());
+        p.width = d.getWidth();
         // The changed width only takes effect once the params are written back to the window.
         getWindow().setAttributes(p);
 

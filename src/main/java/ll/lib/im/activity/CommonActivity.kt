@@ -32,8 +32,7 @@ abstract class CommonActivity : FragmentActivity() {
                     imSdkManager.logD("createIntent input:$input")
                     // The launch input string is only logged; the intent to start comes from
                     // launchActivityForResult, or an empty Intent if none was set.
-                    val intent = if (currentRequestIntent == null) Intent() else currentRequestIntent
-                    return intent!!
+                    return currentRequestIntent ?: Intent()
                 }
 
                 override fun parseResult(resultCode: Int, intent: Intent?): String? {

@@ -202,9 +202,7 @@ public class IMTextMessage extends IMMessage {
      * Counts characters, not digits, so the minus sign counts too: 12 gives 2 and -5 gives 2.
      */
     private static int getNumLength(int num) {
-        String str = String.valueOf(num);
-        int index = str.length();
-        return index;
+        return String.valueOf(num).length();
     }
 
     /**

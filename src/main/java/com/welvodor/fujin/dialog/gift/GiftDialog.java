@@ -584,7 +584,7 @@ public class GiftDialog extends BottomDialog {
     public void sendDanMuMsg(String msg) {
         danmu_msg = msg;
         // The price is a single unit. If the bar list had no entry, this sends id 0 at price 0.
-        int sum = 1 * Integer.valueOf(danmu_price);
+        int sum = danmu_price;
         if (kb_count != null) {
             if (Long.valueOf(kb_count) >= sum) {
                 SendGiftUPService(2, hostID, hostID, MySelfInfo.getInstance().getId(), danmu_id, 1, danmu_name, sum);
@@ -611,7 +611,7 @@ public class GiftDialog extends BottomDialog {
      */
     public void sendAllStationDanMuMsg(String msg) {
         all_station_danmu_msg = msg;
-        int sum = 1 * Integer.valueOf(all_station_danmu_price);
+        int sum = all_station_danmu_price;
         // Unlike sendDanMuMsg, a null kb_count here does nothing and does not call kbIsEmpty.
         if (kb_count != null) {
             if (Long.valueOf(kb_count) >= sum) {

@@ -51,8 +51,7 @@ public class MessageUtil {
      * Nulls become "null". ToMsg("t", 111, "x") gives "t&111&x".
      */
     public static String ToMsg(String msgtype, int cmd, String msgdata) {
-        String jsonStr = msgtype + "&" + cmd + "&" + msgdata;
-        return jsonStr;
+        return msgtype + "&" + cmd + "&" + msgdata;
     }
 
 

@@ -143,8 +143,7 @@ class ForgetPwdActivity : AppBaseActivity() {
         // The timestamp is in seconds, not milliseconds.
         map["timeStamp"] = System.currentTimeMillis() / 1000
         // The sign covers only phone, type and timeStamp; fields added after it are not signed.
-        val sign = RSAUtil.enc(JSON.toJSONString(map))
-        map["sign"] = sign
+        map["sign"] = RSAUtil.enc(JSON.toJSONString(map))
         map["frontFlatform"] = "1"
         OkHttpHelper.getInstance(this).post(
             OkHttpHelper.getSimCode,

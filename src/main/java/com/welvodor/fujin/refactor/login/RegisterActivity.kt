@@ -209,7 +209,7 @@ class RegisterActivity : AppBaseActivity(), IMLoginResultListener {
                 // once the IM login finishes.
                 val data = result as LoginResponse
                 uid = data.result.uid
-                (LLApplication.getApplication() as LLApplication).saveUserResult(data.result)
+                LLApplication.getApplication().saveUserResult(data.result)
                 MySelfInfo.getInstance().accessToken = data.result.accessToken
                 MySelfInfo.getInstance().id = data.result.uid
                 MySelfInfo.getInstance().phone = data.result.phone
