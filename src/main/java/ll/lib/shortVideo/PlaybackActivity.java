@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -181,8 +182,7 @@ public class PlaybackActivity extends Activity implements PLUploadResultListener
     }
 
     private void saveImage(String path) {
-        // Kind 1 is MediaStore's MINI_KIND.
-        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(path, 1);
+        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
         String savePath = saveBitmap2file(thumbnail, fileName + ".png");
         compress(new File(savePath));
     }

@@ -2,6 +2,7 @@ package com.welvodor.fujin.picker;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ public class PickerPopWin extends PopupWindow {
     private PickerPopWin(Builder builder) {
         super(LayoutInflater.from(builder.context).inflate(R.layout.layout_picker, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         readPlaces(builder.context);
         provinces = new ArrayList<>(places.keySet());

@@ -191,7 +191,7 @@ public class IMChatFragment extends Fragment implements ChatView {
         listView = view.findViewById(R.id.list);
         listView.setAdapter(adapter);
         // 消息刷新显示最后一条
-        listView.setTranscriptMode(1);
+        listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_NORMAL);
         // 点击区域，隐藏软键盘，取消底部更多选项
         listView.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {

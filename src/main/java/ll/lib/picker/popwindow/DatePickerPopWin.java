@@ -2,6 +2,7 @@ package ll.lib.picker.popwindow;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ public class DatePickerPopWin extends PopupWindow {
     private DatePickerPopWin(Builder builder) {
         super(LayoutInflater.from(builder.context).inflate(R.layout.layout_date_picker, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         minYear = builder.minYear;
         listener = builder.listener;

@@ -46,7 +46,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		IMSdkManager.Companion.getInstance().logD("微信支付返回"+resp.errCode);
 		IMSdkManager.Companion.getInstance().logD("微信支付返回", JSON.toJSONString(resp));
-		if (resp.errCode == 0) {
+		if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 			Intent intent=new Intent();  
 			intent.setAction("WX");  
 			sendBroadcast(intent); 
