@@ -347,7 +347,9 @@ public class CallJobsTest {
         assertEquals(2, app.store.gifts.size());
         assertEquals(978, account(me).chatCoin);
         assertEquals(22, account(peer).ticket);
-        JSONObject combo = JSON.parseObject(messages(peer).get(2).getString("value"));
+        // The count is read when a reply arrives: the first reply comes after both taps. The second
+        // may come after the 2 s combo window has closed, and then carries 1.
+        JSONObject combo = JSON.parseObject(messages(peer).get(1).getString("value"));
         assertEquals("玫瑰", combo.getString("gift_name"));
         assertEquals(2, combo.getIntValue("gift_count"));
         assertEquals("送了玫瑰", text(R.id.send_gift_content1));
