@@ -3,7 +3,6 @@ package com.welvodor.fujin.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,17 +125,7 @@ private BannerAndListEntity result;
                     }
                 });
                 tvSex1.setText(user1.getAge());
-                // Sex "0" gets the women's badge; any other value, null included, gets the men's
-                // badge.
-                if ("0".equals(user1.getSex())) {
-                    tvSex1.setBackgroundResource(R.drawable.shape_sex_women);
-                    Drawable drawable = context.getDrawable(R.drawable.ic_sex_women);
-                    tvSex1.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                } else {
-                    tvSex1.setBackgroundResource(R.drawable.shape_sex_man);
-                    Drawable drawable = context.getDrawable(R.drawable.ic_sex_man);
-                    tvSex1.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                }
+                Util.showSexBadge(tvSex1, user1.getSex());
                 from1.setText(user1.getAddress());
                 img_state_1.setImageResource(Util.getStateBg(user1.getState()));
             }
@@ -160,15 +149,7 @@ private BannerAndListEntity result;
                     }
                 });
                 tvSex2.setText(user2.getAge());
-                if ("0".equals(user2.getSex())) {
-                    tvSex2.setBackgroundResource(R.drawable.shape_sex_women);
-                    Drawable drawable = context.getDrawable(R.drawable.ic_sex_women);
-                    tvSex2.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                } else {
-                    tvSex2.setBackgroundResource(R.drawable.shape_sex_man);
-                    Drawable drawable = context.getDrawable(R.drawable.ic_sex_man);
-                    tvSex2.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                }
+                Util.showSexBadge(tvSex2, user2.getSex());
                 from2.setText(user2.getAddress());
                 img_state_2.setImageResource(Util.getStateBg(user2.getState()));
             }

@@ -170,15 +170,7 @@ public class RecommendAdapterNew extends RecyclerView.Adapter {
                     });
                     // The age is the badge text, and the sex only picks its colour and icon.
                     sex_1.setText(item1.getAge());
-                    // A sex of "0" gets the women's badge. Any other value, including null, gets
-                    // the men's badge.
-                    if ("0".equals(item1.getSex())) {
-                        sex_1.setBackgroundResource(R.drawable.shape_sex_women);
-                        sex_1.setCompoundDrawablesWithIntrinsicBounds(context.getDrawable(R.drawable.ic_sex_women), null, null, null);
-                    } else {
-                        sex_1.setBackgroundResource(R.drawable.shape_sex_man);
-                        sex_1.setCompoundDrawablesWithIntrinsicBounds(context.getDrawable(R.drawable.ic_sex_man), null, null, null);
-                    }
+                    Util.showSexBadge(sex_1, item1.getSex());
                     from_1.setText(item1.getAddress());
                     //显示在线状态小图标，：在线，忙碌，离线
                     img_state_1.setImageResource(Util.getStateBg(item1.getState()));
@@ -208,13 +200,7 @@ public class RecommendAdapterNew extends RecyclerView.Adapter {
                         }
                     });
                     sex_2.setText(item2.getAge());
-                    if ("0".equals(item2.getSex())) {
-                        sex_2.setBackgroundResource(R.drawable.shape_sex_women);
-                        sex_2.setCompoundDrawablesWithIntrinsicBounds(context.getDrawable(R.drawable.ic_sex_women), null, null, null);
-                    } else {
-                        sex_2.setBackgroundResource(R.drawable.shape_sex_man);
-                        sex_2.setCompoundDrawablesWithIntrinsicBounds(context.getDrawable(R.drawable.ic_sex_man), null, null, null);
-                    }
+                    Util.showSexBadge(sex_2, item2.getSex());
                     from_2.setText(item2.getAddress());
                     img_state_2.setImageResource(Util.getStateBg(item2.getState()));
                 }

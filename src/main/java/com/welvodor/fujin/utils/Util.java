@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.welvodor.fujin.R;
 import com.welvodor.fujin.activity.VideoPlayerActivity;
@@ -39,6 +40,15 @@ public class Util {
             default:
                 return R.drawable.ic_state_offline;
         }
+    }
+
+    /**
+     * Sex "0" gets the women's badge; any other value, null included, gets the men's badge.
+     */
+    public static void showSexBadge(TextView view, String sex) {
+        boolean woman = "0".equals(sex);
+        view.setBackgroundResource(woman ? R.drawable.shape_sex_women : R.drawable.shape_sex_man);
+        view.setCompoundDrawablesWithIntrinsicBounds(view.getContext().getDrawable(woman ? R.drawable.ic_sex_women : R.drawable.ic_sex_man), null, null, null);
     }
 
     public static boolean isNetworkAvailable(Context context) {
