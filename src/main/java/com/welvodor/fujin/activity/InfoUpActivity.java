@@ -388,12 +388,23 @@ public class InfoUpActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
+     * Without an upload token nothing is uploaded: a new token is asked for and the user is told
+     * to try again.
+     */
+    private boolean hasFileToken() {
+        if (fileToken != null) {
+            return true;
+        }
+        getTokenFromService();
+        ToastUtil.ShowMsg(this, "上传凭证获取失败,请重试");
+        return false;
+    }
+
+    /**
      * 上传图片
      */
     private void uploadImage(String filePath) {
-        if (fileToken == null) {
-            getTokenFromService();
-            ToastUtil.ShowMsg(this, "上传凭证获取失败,请重试");
+        if (!hasFileToken()) {
             return;
         }
         // The dialog is dismissed only in the upload result listener, on success or on failure.
@@ -406,9 +417,7 @@ public class InfoUpActivity extends BaseActivity implements View.OnClickListener
      * 上传视频
      */
     private void uploadVideo(String filePath) {
-        if (fileToken == null) {
-            getTokenFromService();
-            ToastUtil.ShowMsg(this, "上传凭证获取失败,请重试");
+        if (!hasFileToken()) {
             return;
         }
         loadingDialog.show();
