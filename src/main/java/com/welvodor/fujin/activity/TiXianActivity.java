@@ -314,14 +314,8 @@ public class TiXianActivity extends BaseActivity {
                 ToastUtil.ShowMsg(this, "请填写提现魅力值");
                 return;
             }
-            int temp;
-            try {
-                temp = Integer.parseInt(coinEdit.getText().toString().trim());
-            } catch (NumberFormatException e) {
-                showToast(String.format("请输入%d的整数倍", size));
-                return;
-            }
-            if (temp % size != 0) {
+            Integer temp = wholeNumber(coinEdit);
+            if (temp == null || temp % size != 0) {
                 showToast(String.format("请输入%d的整数倍", size));
                 return;
             }
@@ -352,14 +346,8 @@ public class TiXianActivity extends BaseActivity {
                 showToast("请填写提现金额");
                 return;
             }
-            int temp;
-            try {
-                temp = Integer.parseInt(edBankMoney.getText().toString().trim());
-            } catch (NumberFormatException e) {
-                showToast(String.format("请输入%d的整数倍", size));
-                return;
-            }
-            if (temp % size != 0) {
+            Integer temp = wholeNumber(edBankMoney);
+            if (temp == null || temp % size != 0) {
                 showToast(String.format("请输入%d的整数倍", size));
                 return;
             }
@@ -493,5 +481,14 @@ public class TiXianActivity extends BaseActivity {
     @Override
     protected boolean canHideTitleBar() {
         return true;
+    }
+
+    /** The trimmed text as a whole number, or null when it is not one, such as "64.80". */
+    private static Integer wholeNumber(EditText edit) {
+        try {
+            return Integer.parseInt(edit.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }
