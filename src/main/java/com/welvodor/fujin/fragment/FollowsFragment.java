@@ -220,36 +220,28 @@ public class FollowsFragment extends BaseFragment implements SwipeRefreshLayout.
 
 
     /**
-     * Pairs users into rows, e.g. [a,b,c,d,e] gives [[a,b],[c,d]]. A trailing single user goes
-     * into no row, since a row is added only at size 2. Null or empty input does nothing.
+     * Pairs users into rows, e.g. [a,b,c,d,e] gives [[a,b],[c,d],[e,null]]: a trailing single
+     * user gets a row with an empty second slot. Null or empty input does nothing.
      */
     private void handlerList(List<User> list) {
         if (list != null && list.size() != 0) {
-            new Runnable() {
-                @Override
-                public void run() {
-                    List<User> mList = null;
-                    for (int i = 0; i < list.size(); i++) {
-                        if (mList == null) {
-                            mList = new ArrayList<>();
-                        }
-                        mList.add(list.get(i));
-                        if (mList.size() == 2) {
-                            newList.add(mList);
-                            mList = null;
-                        }
-                    }
-                    if (mList != null) {
-                        mList.add(null);
-                        newList.add(mList);
-                    }
-                    bannerAndListEntity.setList(newList);
-
+            List<User> mList = null;
+            for (int i = 0; i < list.size(); i++) {
+                if (mList == null) {
+                    mList = new ArrayList<>();
                 }
-            }.run();
-
+                mList.add(list.get(i));
+                if (mList.size() == 2) {
+                    newList.add(mList);
+                    mList = null;
+                }
+            }
+            if (mList != null) {
+                mList.add(null);
+                newList.add(mList);
+            }
+            bannerAndListEntity.setList(newList);
         }
-
     }
 
     @Override
