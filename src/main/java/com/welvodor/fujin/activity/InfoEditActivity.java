@@ -44,6 +44,7 @@ import com.welvodor.fujin.utils.TimeUtil;
 import com.welvodor.fujin.utils.ToastUtil;
 import com.welvodor.fujin.view.ScreenBottomDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -99,6 +100,9 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
     private List<JobEntity> tagList = new ArrayList<>();
     private boolean openVideo = false;
     private boolean openVoice = false;
+    /** True while the picker was opened from the album's add tile, so the picture goes into the album. */
+    private boolean pickForAlbum = false;
+    private AlbumGridViewAdapter albumGridViewAdapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -158,8 +162,14 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void pathReturn(String orPath,
                                    String path) {
-                // Only the first path, orPath, is uploaded. The second path is ignored.
-                uploadFile(orPath);
+                // Only the first path, orPath, is used. The second path is ignored.
+                if (pickForAlbum) {
+                    loadingDialog.dismiss();
+                    albumList.add(Uri.fromFile(new File(orPath)));
+                    albumGridViewAdapter.notifyItemInserted(albumList.size() - 1);
+                } else {
+                    uploadFile(orPath);
+                }
             }
 
             @Override
@@ -252,13 +262,14 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
         // tile. Real album images must come after it.
         Uri uri = Uri.parse("R.drawable.add_pic");
         albumList.add(uri);
-        AlbumGridViewAdapter albumGridViewAdapter = new AlbumGridViewAdapter(this,albumRecycler,albumList,R.layout.album_item);
+        albumGridViewAdapter = new AlbumGridViewAdapter(this,albumRecycler,albumList,R.layout.album_item);
         albumRecycler.setAdapter(albumGridViewAdapter);
 
         albumGridViewAdapter.setOnItemClickListener((view, uri1, position) -> {
             // Only the add tile at position 0 reacts to clicks; it opens the gallery with no
             // permission request. Taps on other images do nothing.
             if(position==0){
+                pickForAlbum = true;
                 imageSelectedUtil.getPicFrom(ImageSelectedUtil.GetImageType.STORE);
             }
         });
@@ -304,11 +315,13 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_camera:   //更换头像弹框拍照
                 if (headDialgo != null && headDialgo.isShowing())
                     headDialgo.dismiss();
+                pickForAlbum = false;
                 getPermission(ImageSelectedUtil.GetImageType.CAMERA);
                 break;
             case R.id.tv_picture:  //更换头像弹框相册
                 if (headDialgo != null && headDialgo.isShowing())
                     headDialgo.dismiss();
+                pickForAlbum = false;
                 getPermission(ImageSelectedUtil.GetImageType.STORE);
                 break;
             case R.id.info_edit_nickname_layout:

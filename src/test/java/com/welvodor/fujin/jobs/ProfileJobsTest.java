@@ -239,6 +239,18 @@ public class ProfileJobsTest {
         settle(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(oldFace.equals(me.faceUrl));
         assertEquals(me.faceUrl, MySelfInfo.getInstance().getFace_url());
+
+        // A picture picked from the album's add tile goes into the album, not to the avatar.
+        String face = me.faceUrl;
+        RecyclerView album = edit.findViewById(R.id.info_edit_album_recycler);
+        row(album, 0).performClick();
+        // Robolectric's default graphics can't decode an image file for ImageView.setImageURI, so
+        // the grid is hidden and not laid out again.
+        album.setVisibility(View.GONE);
+        shadowOf(edit).receiveResult(next(edit), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        app.settleRequests();
+        assertEquals(2, album.getAdapter().getItemCount());
+        assertEquals(face, me.faceUrl);
     }
 
     @Test
