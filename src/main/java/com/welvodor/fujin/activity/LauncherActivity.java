@@ -70,6 +70,8 @@ public class LauncherActivity extends BaseFragmentActivity {
     private final int SUCCESS = 1234;
     private CustomDialog mPrivacyDialog;
     private String adUrl;
+    /** Set by the first jump, so later skip or banner taps don't start a second one. */
+    private boolean jumped = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -209,6 +211,10 @@ public class LauncherActivity extends BaseFragmentActivity {
     }
 
     private void jumpActivity() {
+        if (jumped) {
+            return;
+        }
+        jumped = true;
         boolean userLogin = MySelfInfo.getInstance().isUserLogin();
         IMSdkManager.Companion.getInstance().logD(TAG, "开屏广告,isUserLogin:" + userLogin);
         // Stops the countdown so it cannot trigger a second navigation.

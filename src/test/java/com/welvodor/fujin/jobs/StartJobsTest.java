@@ -128,10 +128,16 @@ public class StartJobsTest {
         app.store.byPhone("13800000001").nickname = "小雨2";
         LauncherActivity launcher = launch();
         launcher.findViewById(R.id.launcher_banner_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // A second tap while the profile is loading opens nothing more.
+        launcher.findViewById(R.id.launcher_banner_text).performClick();
 
         Intent main = awaitNext(launcher);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("isAutoLogin", false));
+        app.settleRequests();
+        AppState.settleFor(200);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
         assertEquals("小雨2", MySelfInfo.getInstance().getNickName());
         assertTrue(MySelfInfo.getInstance().isAnchor());
     }
