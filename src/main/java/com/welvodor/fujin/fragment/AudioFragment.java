@@ -76,13 +76,17 @@ public class AudioFragment extends BaseFragment implements SwipeRefreshLayout.On
             url = OkHttpHelper.getListWithDynamicUser;
         }
 
+        final int requestType = type;
         OkHttpHelper.getInstance(requireActivity()).post(url, map, ChatAudioAndVideoResponse.class, new OkHttpHelper.CallBack() {
             @Override
             public void success(Object o) {
+                // A reply for a tab that is no longer selected is dropped; the newer request for
+                // the selected tab fills the list.
+                if (requestType != type) {
+                    return;
+                }
                 ChatAudioAndVideoResponse response = (ChatAudioAndVideoResponse) o;
-                // type is read again when the response arrives, not when the request was sent. The
-                // result is filed under whichever tab is selected at that moment.
-                if (type == 1) {
+                if (requestType == 1) {
                     list = response.getResult().getNewListWithVoice();
                 } else {
                     list = response.getResult().getDynamicListWithVoice();
