@@ -17,8 +17,8 @@ import java.util.Map;
 import backend.Backend.ApiError;
 
 /**
- * Feeds, follows, greeting in one tap, the account figures of the Mine tab, follow suggestions,
- * call history, search, rankings and the heartbeat.
+ * Feeds, follows, users of my city, greeting in one tap, the account figures of the Mine tab,
+ * follow suggestions, call history, search, rankings and the heartbeat.
  */
 final class HomeApi {
     private HomeApi() {
@@ -39,6 +39,14 @@ final class HomeApi {
             List<Account> followed = new ArrayList<>();
             for (String uid : a.follows) followed.add(s.byUid(uid));
             return s.page(followed, call, a, feedPage);
+        });
+        b.route("live/getLocalRoomList", call -> {
+            Account me = UserApi.own(call);
+            List<Account> sameCity = new ArrayList<>();
+            for (Account a : others(s, me, false)) {
+                if (a.address.equals(me.address)) sameCity.add(a);
+            }
+            return s.page(sameCity, call, me);
         });
         b.route("user/daShanUserFast", call -> {
             Account me = UserApi.own(call);

@@ -140,6 +140,10 @@ public class IndexFragment extends BaseFragment {
         ViewPagerFragmentAdapter adapter = new ViewPagerFragmentAdapter(requireActivity().getSupportFragmentManager());
         adapter.addFragment(new RecommendFragmentNew(), "index1");
         adapter.addFragment(new FollowsFragment(), "index2");
+        // The third page is there only while its tab shows.
+        if (!MySelfInfo.getInstance().isShouldGone()) {
+            adapter.addFragment(new SameCityFragment(), "index3");
+        }
         viewPager.setAdapter(adapter);
     }
 }
