@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONObject;
@@ -47,6 +48,8 @@ import com.welvodor.fujin.fragment.ChatHistoryFragment;
 import com.welvodor.fujin.fragment.FollowsFragment;
 import com.welvodor.fujin.fragment.IndexFragment;
 import com.welvodor.fujin.fragment.RecommendFragmentNew;
+import com.welvodor.fujin.fragment.SameCityFragment;
+import com.welvodor.fujin.fragment.TopFragment;
 import com.welvodor.fujin.fragment.VideoListFragment;
 
 import java.time.Duration;
@@ -175,6 +178,7 @@ public class HomeJobsTest {
         Account me = app.store.byPhone(ME);
         me.follows.add("100003");
         me.follows.add("100002");
+        app.store.byUid("100003").address = me.address;
         MainActivity main = main();
         main.findViewById(R.id.index_radio2).performClick();
         RecyclerView list = fragment(main, FollowsFragment.class).getView().findViewById(R.id.recommend_fragment_recycler);
@@ -189,6 +193,13 @@ public class HomeJobsTest {
         assertEquals("100001", record.caller);
         assertEquals("100002", record.callee);
         assertEquals(record.lid + "-500-20-100001", call.getStringExtra("data"));
+
+        // The third tab lists the users of my city.
+        main.findViewById(R.id.index_radio3).performClick();
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.index_viewpager)).getCurrentItem());
+        RecyclerView city = fragment(main, SameCityFragment.class).getView().findViewById(R.id.follow_fragment_recycler);
+        AppState.settle(() -> city.getAdapter().getItemCount() == 1);
+        assertEquals("晓晓", text(row(city, 0), R.id.same_city_item_name));
     }
 
     @Test
@@ -328,8 +339,6 @@ public class HomeJobsTest {
         s.book(s.byUid("100004"), 0, 100, "礼物");
         s.book(s.byUid("100001"), 0, 20, "礼物");
         s.book(s.byUid("100001"), 0, 30, "礼物");
-        s.book(s.byUid("100004"), -80, 0, "通话");
-        s.book(s.byUid("100002"), -20, 0, "礼物");
         s.book(s.byUid("100002"), 50, 0, "充值");
         MainActivity main = main();
         View rank = main.findViewById(R.id.imgRank);
@@ -344,8 +353,15 @@ public class HomeJobsTest {
         top.findViewById(R.id.top_fragment_top1_layout).performClick();
         assertEquals("100003", started(PersonalCenterActivity.class).getStringExtra("id"));
 
+        // Nobody has spent yet: the empty view shows until a refresh brings spenders.
         top.findViewById(R.id.top_fragment_radio_button2).performClick();
+        View empty = top.findViewById(R.id.empty_view);
+        AppState.settle(() -> empty.getVisibility() == View.VISIBLE);
+        s.book(s.byUid("100004"), -80, 0, "通话");
+        s.book(s.byUid("100002"), -20, 0, "礼物");
+        ((TopFragment) fragment(top, TopFragment.class)).onRefresh();
         AppState.settle(() -> "大山".equals(text(top.getWindow().getDecorView(), R.id.top_fragment_top1_name)));
+        assertEquals(View.GONE, empty.getVisibility());
         assertEquals("阿杰", text(top.getWindow().getDecorView(), R.id.top_fragment_top2_name));
         assertEquals(View.INVISIBLE, top.findViewById(R.id.top_fragment_top3_layout).getVisibility());
         top.findViewById(R.id.top_fragment_top1_layout).performClick();
