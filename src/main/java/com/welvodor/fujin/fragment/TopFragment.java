@@ -236,9 +236,9 @@ public class TopFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                     topLayout2.setVisibility(View.INVISIBLE);
                     topLayout3.setVisibility(View.INVISIBLE);
                     recyclerView.setVisibility(View.INVISIBLE);
+                    empty_view.setVisibility(View.GONE);
                     // An empty list shows empty_view instead of the list.
                     if (rankList != null && rankList.size() > 0){
-                        empty_view.setVisibility(View.GONE);
                         //设置前三名-begin
                         final TopResponse.ResultBean entity1 = rankList.get(0);
                         topLayout1.setVisibility(View.VISIBLE);
