@@ -61,6 +61,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Account;
 import backend.Store;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import ll.lib.im.IMSdkManager;
 import ll.lib.live.MySelfInfo;
@@ -116,6 +117,16 @@ public class ProfileJobsTest {
     @Test
     public void editProfileSavesNicknameJobPriceAndCallSwitch() {
         Account me = signIn();
+        // Confirming while the picker holds no jobs keeps it open. The server's list is empty
+        // here, so that the jobs can't arrive before the tap.
+        JSONArray jobs = app.store.config.getJSONArray("jobs");
+        app.store.config.put("jobs", new JSONArray());
+        InfoEditActivity early = editor();
+        app.settleRequests();
+        early.findViewById(R.id.info_edit_work_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        app.store.config.put("jobs", jobs);
         InfoEditActivity edit = editor();
 
         edit.findViewById(R.id.info_edit_nickname_layout).performClick();
@@ -125,9 +136,6 @@ public class ProfileJobsTest {
         assertEquals("小雨点", text(edit, R.id.info_edit_nickname));
 
         edit.findViewById(R.id.info_edit_work_layout).performClick();
-        // Confirming before the jobs arrive keeps the picker open.
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         app.settleRequests();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertEquals("设计师", text(edit, R.id.info_edit_work));
